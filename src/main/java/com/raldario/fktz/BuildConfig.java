@@ -1,0 +1,5 @@
+package com.raldario.fktz;
+
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+}
