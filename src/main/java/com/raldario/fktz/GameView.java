@@ -82,7 +82,7 @@ public class GameView extends SurfaceView implements
 	/** 胜利 失败后 加载结算图片的时间 */
 	private long flagTime = 1455555555555L;
 	/** 当胜利时 显示胜利界面的时间 */
-	private long winTime = 1455555555555L;
+	private long winTime = 14555555555555L;
 	/** 当失败时 显示失败界面的时间 */
 	private long loseTime = 14555555555555L;
 	/** 胜利时 标识符 */
@@ -764,7 +764,7 @@ public class GameView extends SurfaceView implements
 		 * 成功后 3s后 显示胜利界面
 		 */
 		if (System.currentTimeMillis() - winTime >= 3000) {
-			winTime = 1455555555555L;
+			winTime = 14555555555555L;
 			isPause = true;
 			winFlag = true;
 		}

@@ -629,7 +629,7 @@ public class Sprite {
 			paint_r2.setAlpha(0);
 			if(System.currentTimeMillis() - awayTime >= 1900){
 				//恶魔消失的位置动画
-				awayTime = 1455555555555L;			//无效化恶魔逃跑
+				awayTime = 14555555555555L;			//无效化恶魔逃跑
 				Util.smoke2.setSmoke(true);
 				outTime = System.currentTimeMillis();
 				
