@@ -130,6 +130,15 @@ public abstract class GameHarness {
     return (T) screen();
   }
 
+  /** Clicks a button (DialogInterface.BUTTON_...) of the dialog the game shows now. */
+  protected void answerDialog(int button) {
+    idle();
+    android.app.AlertDialog dialog = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+    assertTrue(dialog.isShowing());
+    dialog.getButton(button).performClick();
+    idle();
+  }
+
   /** Design coordinates (1280 x 720) mapped to the screen the way the game maps them. */
   protected void touch(View view, int action, float x, float y) {
     long now = SystemClock.uptimeMillis();

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
@@ -14,7 +13,6 @@ import com.raldario.fktz.sensor.MySensor;
 import com.raldario.fktz.sprite.Sprite;
 import com.raldario.fktz.utils.Util;
 import org.junit.Test;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.SensorEventBuilder;
 
@@ -52,14 +50,6 @@ public class RiskStageTest extends GameHarness {
       Thread.sleep(10);
     }
     assertTrue(done.getAsBoolean());
-  }
-
-  private void answerDialog(int button) {
-    idle();
-    AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-    assertTrue(dialog.isShowing());
-    dialog.getButton(button).performClick();
-    idle();
   }
 
   @Test
@@ -278,5 +268,15 @@ public class RiskStageTest extends GameHarness {
     assertEquals(help + 3, Util.helpCount);
     assertEquals(thunder + 5, Util.thunderCount);
     assertTrue(Util.passOne && Util.winWithFullBlood && Util.killEightyRenzhe);
+  }
+
+  @Test
+  public void demonHidesAfterAttackingAndComesBack() throws Exception {
+    GameView game = enterStage();
+    startRound(game);
+    framesUntil(game, 3000, () -> Util.r2.size() == 1);
+    Sprite demon = Util.r2.get(0);
+    framesUntil(game, 6000, () -> demon.getState() == Util.R2_AWAY);
+    framesUntil(game, 4000, () -> demon.getState() != Util.R2_AWAY);
   }
 }
