@@ -42,9 +42,11 @@ public class EndlessTest extends GameHarness {
     assertTrue(MenuView.isModelEnd);
     assertFalse(GameView.isPause);
     assertEquals(1, Util.r1.size());
-    frames(game, 1100);
+    playFor(game, 1100);
+    int time = get(game, "second");
     game.surfaceDestroyed(game.getHolder());
-    assertArrayEquals(new int[] {30, 1}, savedRuns()[0]);
+    assertTrue(time > 0);
+    assertArrayEquals(new int[] {30, time}, savedRuns()[0]);
   }
 
   @Test

@@ -182,12 +182,37 @@ public abstract class GameHarness {
     view.draw(canvas);
   }
 
-  protected void frames(View view, long millis) throws InterruptedException {
+  protected void playFor(View view, long millis) throws InterruptedException {
     long end = System.currentTimeMillis() + millis;
     do {
       frame(view);
       Thread.sleep(10);
     } while (System.currentTimeMillis() < end);
+  }
+
+  /** Draws frames until done holds; fails if it does not within millis. */
+  protected void framesUntil(View view, long millis, java.util.function.BooleanSupplier done)
+      throws InterruptedException {
+    long end = System.currentTimeMillis() + millis;
+    while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+      frame(view);
+      Thread.sleep(10);
+    }
+    assertTrue(done.getAsBoolean());
+  }
+
+  protected void frames(View view, int count) {
+    for (int i = 0; i < count; i++) {
+      frame(view);
+    }
+  }
+
+  protected static boolean getQuietly(Object target, String name) {
+    try {
+      return get(target, name);
+    } catch (Exception e) {
+      throw new AssertionError(e);
+    }
   }
 
   @SuppressWarnings("unchecked")

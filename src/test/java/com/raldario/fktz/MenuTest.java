@@ -25,12 +25,12 @@ public class MenuTest extends GameHarness {
     assertTrue(MenuView.isStart);
     frame(menu);
     swipe(menu, 700, 400, 400); // to chapter 2, locked while M_level is 1
-    frames(menu, 150);
+    frames(menu, 6);
     tap(menu, 640, 400);
     assertEquals(1, Util.M_ID);
     assertFalse(MenuView.isFive[1]);
     swipe(menu, 400, 700, 400);
-    frames(menu, 150);
+    frames(menu, 6);
     tap(menu, 640, 400);
     assertTrue(MenuView.isFive[0]);
     tap(menu, 680, 130); // stage 2: level is 1, so it stays shut

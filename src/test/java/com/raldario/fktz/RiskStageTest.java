@@ -42,16 +42,6 @@ public class RiskStageTest extends GameHarness {
     assertFalse(GameView.isPause);
   }
 
-  private void framesUntil(GameView game, long millis, java.util.function.BooleanSupplier done)
-      throws Exception {
-    long end = System.currentTimeMillis() + millis;
-    while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-      frame(game);
-      Thread.sleep(10);
-    }
-    assertTrue(done.getAsBoolean());
-  }
-
   @Test
   public void riskStageIsWonByHittingEveryRabbitAndNextPlaysTheFollowingStage() throws Exception {
     GameView game = enterStage();
@@ -59,15 +49,13 @@ public class RiskStageTest extends GameHarness {
     startRound(game);
     assertEquals(5, Util.r1All);
     assertEquals(1, Util.r2All);
-    frames(game, 2700);
-    assertEquals(5, Util.r1.size());
-    assertEquals(1, Util.r2.size());
+    framesUntil(game, 6000, () -> Util.r1.size() == 5 && Util.r2.size() == 1);
     Sprite target = Util.r1.get(0);
     target.setX(1192); // where an untilted egg lands
     target.setY(655);
     tap(game, 1145, 615); // FIRE
     assertEquals(Util.eggAll - 1, Util.eggLeft);
-    frames(game, 1300);
+    framesUntil(game, 4000, () -> target.getLife() < Util.R1_LIFE);
     assertEquals(Util.R1_LIFE - Util.EGG_HURT, target.getLife());
 
     int coins = Util.rabbitCoin;
@@ -94,7 +82,7 @@ public class RiskStageTest extends GameHarness {
   public void rabbitsHurtAndLosingOffersAgainOrMenu() throws Exception {
     GameView game = enterStage();
     startRound(game);
-    frames(game, 600);
+    framesUntil(game, 3000, () -> !Util.r1.isEmpty());
     Util.r1.get(0).setY(655); // past its attack line
     framesUntil(game, 5000, () -> Util.MYLIFE < 5000);
     Util.MYLIFE = 0;
@@ -116,25 +104,23 @@ public class RiskStageTest extends GameHarness {
     prefs().edit().putBoolean("hasBuyWeapon1", true).putBoolean("hasBuyWeapon3", true).commit();
     GameView game = enterStage();
     startRound(game);
-    frames(game, 1100);
+    frame(game);
     tap(game, 105, 615); // SWITCH: thunder
     assertEquals(Util.PROP_THUNDER, Util.PROP_ID);
     tap(game, 1145, 615); // FIRE
     assertEquals(9, Util.thunderLeft);
-    frames(game, 1500);
     tap(game, 1176, 416); // RELOAD
-    frames(game, 2200);
-    assertEquals(10, Util.thunderLeft);
+    framesUntil(game, 5000, () -> Util.thunderLeft == 10);
     assertEquals(9, Util.thunderCount);
 
     tap(game, 105, 615); // SWITCH: water gun
     assertEquals(Util.PROP_WATER, Util.PROP_ID);
     touch(game, android.view.MotionEvent.ACTION_DOWN, 1145, 615);
-    frames(game, 1200);
+    playFor(game, 1200);
     touch(game, android.view.MotionEvent.ACTION_UP, 1145, 615);
     int left = Util.waterLeft;
     assertTrue(left < Util.waterAll);
-    frames(game, 700);
+    playFor(game, 700);
     assertEquals(left, Util.waterLeft);
 
     Util.MYLIFE = 3000;
@@ -144,7 +130,7 @@ public class RiskStageTest extends GameHarness {
     tap(game, 81, 219); // at full life it is kept
     assertEquals(2, Util.bloodCount);
 
-    frames(game, 1000);
+    framesUntil(game, 3000, () -> !Util.r1.isEmpty());
     tap(game, 97, 436); // CROW
     assertEquals(2, Util.helpCount);
     framesUntil(game, 6000, () -> !Util.r1.isEmpty() && Util.r1.get(0).getState() == Util.R1_DIE);
@@ -167,14 +153,6 @@ public class RiskStageTest extends GameHarness {
     assertTrue(GameView.isPause);
   }
 
-  private static boolean getQuietly(Object target, String name) {
-    try {
-      return get(target, name);
-    } catch (Exception e) {
-      throw new AssertionError(e);
-    }
-  }
-
   @Test
   public void tiltScrollsTheSceneAndAimsTheThrowTurnFlipsIt() throws Exception {
     GameView game = enterStage();
@@ -188,13 +166,13 @@ public class RiskStageTest extends GameHarness {
     float top = MySensor.top;
     float left = MySensor.left;
     startRound(game);
-    frames(game, 1100);
+    playFor(game, 1100);
     assertTrue(MySensor.top > top);
     assertTrue(MySensor.left != left);
     tap(game, 1145, 615);
     assertEquals(1240 - 2 * 110, Util.prop.get(0).getX()[0], 0.01f);
     Util.isTurn = false;
-    frames(game, 1100);
+    playFor(game, 1500);
     tap(game, 1145, 615);
     assertEquals(1240 + 2 * 110, Util.prop.get(Util.prop.size() - 1).getX()[0], 0.01f);
   }

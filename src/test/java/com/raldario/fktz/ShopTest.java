@@ -21,7 +21,7 @@ public class ShopTest extends GameHarness {
     MenuView menu = (MenuView) screen();
     tap(menu, 650, 640); // SHOP
     assertTrue(MenuView.isMenuShop);
-    frames(menu, 1600); // the loading picture
+    framesUntil(menu, 4000, () -> !getQuietly(menu, "isLoad")); // the loading picture
     return menu;
   }
 
@@ -48,7 +48,7 @@ public class ShopTest extends GameHarness {
     menu.draw(canvas);
     touch(menu, android.view.MotionEvent.ACTION_DOWN, 700, 450);
     touch(menu, android.view.MotionEvent.ACTION_UP, 700, 300); // scrolls the help list up
-    frames(menu, 150);
+    frames(menu, 6);
     tap(menu, 700, 420); // third row: force pack
     buy(menu);
     assertTrue(FktzActivity.BUY_FORCEPACK);
