@@ -12,16 +12,9 @@ import org.robolectric.RuntimeEnvironment;
 
 public class EndlessTest extends GameHarness {
 
+  /** The ENDLESS tab, then OK. */
   private GameView enterEndless() throws Exception {
-    launch();
-    MenuView menu = (MenuView) screen();
-    tap(menu, 600, 500); // START
-    frame(menu);
-    tap(menu, 1100, 300); // ENDLESS
-    tap(menu, 1230, 670); // OK
-    GameView game = await(GameView.class);
-    surface(game);
-    return game;
+    return enterGame(1100, 300, 1230, 670);
   }
 
   private int[][] savedRuns() throws Exception {

@@ -139,6 +139,21 @@ public abstract class GameHarness {
     idle();
   }
 
+  /** From a fresh menu: START, then the given taps (design x, y pairs), then the game screen. */
+  protected GameView enterGame(float... taps) throws Exception {
+    launch();
+    MenuView menu = (MenuView) screen();
+    tap(menu, 600, 500); // START
+    frame(menu);
+    for (int i = 0; i < taps.length; i += 2) {
+      tap(menu, taps[i], taps[i + 1]);
+    }
+    GameView game = await(GameView.class);
+    surface(game);
+    game.draw(canvas);
+    return game;
+  }
+
   /** Design coordinates (1280 x 720) mapped to the screen the way the game maps them. */
   protected void touch(View view, int action, float x, float y) {
     long now = SystemClock.uptimeMillis();

@@ -18,17 +18,9 @@ import org.robolectric.shadows.SensorEventBuilder;
 
 public class RiskStageTest extends GameHarness {
 
+  /** Chapter 1, stage 1. */
   private GameView enterStage() throws Exception {
-    launch();
-    MenuView menu = (MenuView) screen();
-    tap(menu, 600, 500); // START
-    frame(menu);
-    tap(menu, 640, 400); // chapter 1
-    tap(menu, 300, 130); // stage 1
-    GameView game = await(GameView.class);
-    surface(game);
-    game.draw(canvas);
-    return game;
+    return enterGame(640, 400, 300, 130);
   }
 
   /** Taps the task card away and draws the 3-2-1-GO countdown until the round runs. */
