@@ -194,8 +194,13 @@ public class RiskStageTest extends GameHarness {
     assertTrue(GameView.gameShop);
     tap(game, 90, 620); // shop BACK
     assertFalse(GameView.gameShop);
-    Thread.sleep(300);
+    end = System.currentTimeMillis() + 4000;
+    while (Util.isShopBack && System.currentTimeMillis() < end) {
+      Thread.sleep(20); // the render loop puts the game's bitmaps back
+    }
+    assertFalse(Util.isShopBack);
     game.surfaceDestroyed(game.getHolder());
+    ((Thread) get(game, "thread")).join(2000);
     game.draw(canvas);
     tap(game, 640, 565); // MENU
     assertTrue(Util.isGameBackMenu);
