@@ -216,6 +216,16 @@ public abstract class GameHarness {
     assertTrue(done.getAsBoolean());
   }
 
+  /** Waits, drawing nothing, while the view's own render thread brings done about. */
+  protected void waitFor(long millis, java.util.function.BooleanSupplier done)
+      throws InterruptedException {
+    long end = System.currentTimeMillis() + millis;
+    while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+      Thread.sleep(20);
+    }
+    assertTrue(done.getAsBoolean());
+  }
+
   protected void frames(View view, int count) {
     for (int i = 0; i < count; i++) {
       frame(view);

@@ -26,12 +26,7 @@ public class RiskStageTest extends GameHarness {
   /** Taps the task card away and draws the 3-2-1-GO countdown until the round runs. */
   private void startRound(GameView game) throws Exception {
     tap(game, 640, 360);
-    long end = System.currentTimeMillis() + 6000;
-    while (GameView.isPause && System.currentTimeMillis() < end) {
-      frame(game);
-      Thread.sleep(10);
-    }
-    assertFalse(GameView.isPause);
+    framesUntil(game, 6000, () -> !GameView.isPause);
   }
 
   @Test
@@ -187,18 +182,10 @@ public class RiskStageTest extends GameHarness {
     game.surfaceCreated(game.getHolder()); // the render loop moves from loading to the shop
     tap(game, 640, 305); // SHOP
     assertTrue(GameView.loadShop);
-    long end = System.currentTimeMillis() + 4000;
-    while (!GameView.gameShop && System.currentTimeMillis() < end) {
-      Thread.sleep(20);
-    }
-    assertTrue(GameView.gameShop);
+    waitFor(4000, () -> GameView.gameShop);
     tap(game, 90, 620); // shop BACK
     assertFalse(GameView.gameShop);
-    end = System.currentTimeMillis() + 4000;
-    while (Util.isShopBack && System.currentTimeMillis() < end) {
-      Thread.sleep(20); // the render loop puts the game's bitmaps back
-    }
-    assertFalse(Util.isShopBack);
+    waitFor(4000, () -> !Util.isShopBack); // the render loop puts the game's bitmaps back
     game.surfaceDestroyed(game.getHolder());
     ((Thread) get(game, "thread")).join(2000);
     game.draw(canvas);
