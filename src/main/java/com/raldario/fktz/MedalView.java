@@ -377,7 +377,7 @@ public class MedalView extends SurfaceView implements SurfaceHolder.Callback,
 	public void readData(){
 	}
 	
-	public void readRMS() {
+	public static void readRMS() {
 		
 		FileInputStream fis = null;
 		try {

@@ -1310,5 +1310,6 @@ public class MenuView extends SurfaceView implements Callback, Runnable {
 	private RectF about = null;
 	private int loadI = 0;
 	public void readData() {
+		MedalView.readRMS();
 	}
 }

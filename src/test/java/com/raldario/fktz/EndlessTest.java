@@ -29,7 +29,7 @@ public class EndlessTest extends GameHarness {
   }
 
   @Test
-  public void endlessRunIsSavedAsARecordWhenTheGameScreenGoes() throws Exception {
+  public void endlessRunsAreSavedAsRecordsAndKeptAcrossARestart() throws Exception {
     prefs().edit().putInt("rabbitCoin", 30).commit();
     GameView game = enterEndless();
     assertTrue(MenuView.isModelEnd);
@@ -40,6 +40,15 @@ public class EndlessTest extends GameHarness {
     game.surfaceDestroyed(game.getHolder());
     assertTrue(time > 0);
     assertArrayEquals(new int[] {30, time}, savedRuns()[0]);
+
+    resetStatics(); // a restart: the records are read back when the menu comes up
+    prefs().edit().putInt("rabbitCoin", 15).commit();
+    game = enterEndless();
+    playFor(game, 1100);
+    int later = get(game, "second");
+    game.surfaceDestroyed(game.getHolder());
+    assertArrayEquals(new int[][] {{30, time}, {15, later}, {0, 0}, {0, 0}, {0, 0}, {0, 0}},
+        savedRuns());
   }
 
   @Test
