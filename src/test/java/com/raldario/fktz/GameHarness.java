@@ -139,12 +139,18 @@ public abstract class GameHarness {
     idle();
   }
 
-  /** From a fresh menu: START, then the given taps (design x, y pairs), then the game screen. */
-  protected GameView enterGame(float... taps) throws Exception {
+  /** Launches the game and taps START on the menu: the chapter cards. */
+  protected MenuView openLevels() {
     launch();
     MenuView menu = (MenuView) screen();
     tap(menu, 600, 500); // START
     frame(menu);
+    return menu;
+  }
+
+  /** From a fresh menu: START, then the given taps (design x, y pairs), then the game screen. */
+  protected GameView enterGame(float... taps) throws Exception {
+    MenuView menu = openLevels();
     for (int i = 0; i < taps.length; i += 2) {
       tap(menu, taps[i], taps[i + 1]);
     }

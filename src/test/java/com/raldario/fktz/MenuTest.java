@@ -19,11 +19,8 @@ public class MenuTest extends GameHarness {
 
   @Test
   public void levelSelectOpensOnlyUnlockedChaptersAndStages() throws Exception {
-    launch();
-    MenuView menu = (MenuView) screen();
-    tap(menu, 600, 500); // START
+    MenuView menu = openLevels();
     assertTrue(MenuView.isStart);
-    frame(menu);
     swipe(menu, 700, 400, 400); // to chapter 2, locked while M_level is 1
     frames(menu, 6);
     tap(menu, 640, 400);

@@ -115,10 +115,7 @@ public class ShopTest extends GameHarness {
   @Test
   public void stagePackGatesStageTwoUntilBought() throws Exception {
     prefs().edit().putInt("level", 2).commit();
-    launch();
-    MenuView menu = (MenuView) screen();
-    tap(menu, 600, 500);
-    frame(menu);
+    MenuView menu = openLevels();
     tap(menu, 640, 400);
     tap(menu, 680, 130); // stage 2
     assertTrue(FktzActivity.BUY_GQ);
