@@ -12,7 +12,7 @@ import com.raldario.fktz.utils.MyAbout;
  * surfaceDestroyed sets flag.
  */
 public class AboutView extends SurfaceView implements SurfaceHolder.Callback, Runnable {
-    private boolean flag = false;
+    private volatile boolean flag = false;
     private float upX = 0;
     private float upY = 0;
     private Canvas canvas;
@@ -54,12 +54,10 @@ public class AboutView extends SurfaceView implements SurfaceHolder.Callback, Ru
             }
             long endTime = System.currentTimeMillis();
             int diffTime = (int) (endTime - startTime);
-            // The loop only exits once more than 30 ms have passed since the frame started. A 12
-            // ms frame keeps waiting until 31 ms.
-            while (diffTime <= 30) {
-                diffTime = (int) (System.currentTimeMillis() - startTime);
+            // Sleeps out the rest of a 30 ms frame; a longer frame starts the next one at once.
+            if (diffTime <= 30) {
                 try {
-                    Thread.sleep(diffTime);
+                    Thread.sleep(30 - diffTime);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -74,9 +72,9 @@ public class AboutView extends SurfaceView implements SurfaceHolder.Callback, Ru
 
     @Override
     public void surfaceCreated(SurfaceHolder holder) {
+        flag = false;
         thread = new Thread(this);
         thread.start();
-        flag = false;
         startMusic();
     }
 

@@ -15,7 +15,7 @@ public class AdjustView extends SurfaceView implements SurfaceHolder.Callback, R
     private FktzActivity activity;
     private MySet set = null;
     private Thread thread;
-    private boolean flag;
+    private volatile boolean flag;
     private Canvas canvas;
     private SurfaceHolder sur;
 
@@ -33,10 +33,10 @@ public class AdjustView extends SurfaceView implements SurfaceHolder.Callback, R
 
     @Override
     public void surfaceCreated(SurfaceHolder holder) {
-        thread = new Thread(this);
-        thread.start();
         flag = false;
         set = new MySet();
+        thread = new Thread(this);
+        thread.start();
     }
 
     @Override
@@ -65,12 +65,10 @@ public class AdjustView extends SurfaceView implements SurfaceHolder.Callback, R
             }
             long endTime = System.currentTimeMillis();
             int diffTime = (int) (endTime - startTime);
-            // Waits until more than 10 ms have elapsed since the frame started. This is a shorter
-            // pacing than the 30 ms in AboutView.
-            while (diffTime <= 10) {
-                diffTime = (int) (System.currentTimeMillis() - startTime);
+            // Sleeps out the rest of a 10 ms frame, a shorter pacing than the 30 ms in AboutView.
+            if (diffTime <= 10) {
                 try {
-                    Thread.sleep(diffTime);
+                    Thread.sleep(10 - diffTime);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

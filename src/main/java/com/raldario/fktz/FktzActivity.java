@@ -183,6 +183,7 @@ public class FktzActivity extends Activity {
 	public static Purchase purchase;
 
 	private ProgressDialog progressDialog;
+	private KeyguardManager.KeyguardLock kl;
 	private IAPListener listener;
 
 	public static final int SIM_CMCC = 1;
@@ -200,7 +201,7 @@ public class FktzActivity extends Activity {
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON, WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		KeyguardManager km = (KeyguardManager) getSystemService(Context.KEYGUARD_SERVICE);
-		KeyguardManager.KeyguardLock kl = km.newKeyguardLock("NsActivity");
+		kl = km.newKeyguardLock("NsActivity");
 		kl.disableKeyguard(); // 解除键盘锁。
 
 		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
@@ -489,6 +490,7 @@ public class FktzActivity extends Activity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		kl.reenableKeyguard();
 		Log.i("E", ".....");
 	}
 

@@ -35,7 +35,7 @@ import java.util.ArrayList;
 public class GameView extends SurfaceView implements
 		android.view.SurfaceHolder.Callback, Runnable {
 	private SurfaceHolder sur = null;
-	private boolean flag = false;
+	private volatile boolean flag = false;
 	private Thread thread = null;
 
 	private RectF rect_bg = null;
@@ -1335,7 +1335,7 @@ public class GameView extends SurfaceView implements
 					Util.getX(630) - (scale - 1) * ImageF.winText.getWidth()
 							/ 2, Util.getY(220) - (scale - 1)
 							* ImageF.winText.getHeight() / 2);
-			canvas.drawBitmap(ImageF.winText, matrix, null);
+			canvas.drawBitmap(ImageF.winText, matrix, paintWinLose);
 
 			canvas.drawBitmap(ImageF.twoBg, null, cont, null);
 			canvas.drawBitmap(ImageF.twoBgMatrix, null, toMenu, null);
@@ -1657,11 +1657,9 @@ public class GameView extends SurfaceView implements
 
 			long endTime = System.currentTimeMillis();
 			int differTime = (int) (endTime - startTime);
-			// Holds each frame to at least about 10 ms from startTime, re-reading the elapsed time
-			// before every sleep.
-			while (differTime <= 10) {
-				differTime = (int) (System.currentTimeMillis() - startTime);
-				long sleepTime = differTime;
+			// Holds each frame to at least 10 ms from startTime by sleeping out the rest.
+			if (differTime <= 10) {
+				long sleepTime = 10 - differTime;
 				try {
 					Thread.sleep(sleepTime);
 				} catch (Exception e) {

@@ -22,7 +22,7 @@ public class MedalView extends SurfaceView implements SurfaceHolder.Callback,
 		Runnable {
 	private FktzActivity activity;
 	
-	private boolean flag;
+	private volatile boolean flag;
 	private SurfaceHolder sur;
 	private Thread thread;
 	private Canvas canvas;
@@ -389,8 +389,8 @@ public class MedalView extends SurfaceView implements SurfaceHolder.Callback,
 		DataInputStream dis = new DataInputStream(fis);
 		try {
 			// Ints are read row by row in Util.achi order, so the file layout must match the array
-			// sizes. If the file cannot be opened or is short, the read throws, and entries not
-			// yet read keep their old values.
+			// sizes. If the file cannot be opened or is short, the read throws, entries not yet
+			// read keep their old values and the file is closed in the catch.
 			for(int i=0; i<Util.achi.length; i++){
 				for(int j=0; j<Util.achi[i].length; j++){
 					Util.achi[i][j] = dis.readInt();
@@ -401,6 +401,10 @@ public class MedalView extends SurfaceView implements SurfaceHolder.Callback,
 
 		} catch (Exception e) {
 			System.out.println("readInt 出错");
+			try {
+				dis.close();
+			} catch (Exception e2) {
+			}
 		}
 	}
 	
@@ -546,9 +550,9 @@ public class MedalView extends SurfaceView implements SurfaceHolder.Callback,
 	 * 线程启动
 	 */
 	public void startThread() {
+		flag = false;
 		thread = new Thread(this);
 		thread.start();
-		flag = false;
 	}
 
 	/*

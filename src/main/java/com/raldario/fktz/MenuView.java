@@ -26,7 +26,7 @@ public class MenuView extends SurfaceView implements Callback, Runnable {
 
 	private FktzActivity activity;
 	private SurfaceHolder sur;
-	private boolean flag = false;
+	private volatile boolean flag = false;
 	private Canvas canvas;
 	private Thread thread;
 	public static boolean isModelRisk = false;
@@ -219,12 +219,9 @@ public class MenuView extends SurfaceView implements Callback, Runnable {
 			}
 			long endTime = System.currentTimeMillis();
 			int differTime = (int) (endTime - startTime);
-			// Holds the frame until more than 10 ms have passed since it started. Each pass sleeps
-			// for the time elapsed so far, so a 3 ms frame sleeps 3 ms, rechecks at about 6 ms and
-			// sleeps again.
-			while (differTime <= 10) {
-				differTime = (int) (System.currentTimeMillis() - startTime);
-				long sleepTime = differTime;
+			// Sleeps out the rest of a 10 ms frame, so a 3 ms frame sleeps 7 ms.
+			if (differTime <= 10) {
+				long sleepTime = 10 - differTime;
 				try {
 					Thread.sleep(sleepTime);
 				} catch (Exception e) {
@@ -242,6 +239,7 @@ public class MenuView extends SurfaceView implements Callback, Runnable {
 				Util.dendilison.get(i).draw(canvas);
 			} else {
 				Util.dendilison.remove(Util.dendilison.get(i));
+				i--;
 			}
 		}
 	}
@@ -530,7 +528,7 @@ public class MenuView extends SurfaceView implements Callback, Runnable {
 		// Every card that overlaps big clears the previous selection and claims it. If two cards
 		// overlap, the later index wins, and exactly one entry in isS and ball stays true.
 		for (int i = 0; i < isS.length; i++) {
-			if (big.intersect(bigRect[i])) {
+			if (RectF.intersects(big, bigRect[i])) {
 				resetBall();
 				resetIsS();
 				isS[i] = true;
@@ -620,25 +618,25 @@ public class MenuView extends SurfaceView implements Callback, Runnable {
 				// The card overlapping big is dimmed with the larger bigRectTemp, so its overlay
 				// covers the enlarged card. The others use their stick rectangles. drawWhat
 				// numbers the cards from 2 to 5, and card 1 is never dimmed.
-				if (big.intersect(bigRectStick[1])) {
+				if (RectF.intersects(big, bigRectStick[1])) {
 					drawWhat(canvas, 2, null, bigRectTemp, true);
 					drawWhat(canvas, 3, null, bigRectStick[2], true);
 					drawWhat(canvas, 4, null, bigRectStick[3], true);
 					drawWhat(canvas, 5, null, bigRectStick[4], true);
 				} else {
-					if (big.intersect(bigRectStick[2])) {
+					if (RectF.intersects(big, bigRectStick[2])) {
 						drawWhat(canvas, 2, null, bigRectStick[1], true);
 						drawWhat(canvas, 3, null, bigRectTemp, true);
 						drawWhat(canvas, 4, null, bigRectStick[3], true);
 						drawWhat(canvas, 5, null, bigRectStick[4], true);
 					} else {
-						if (big.intersect(bigRectStick[3])) {
+						if (RectF.intersects(big, bigRectStick[3])) {
 							drawWhat(canvas, 2, null, bigRectStick[1], true);
 							drawWhat(canvas, 3, null, bigRectStick[2], true);
 							drawWhat(canvas, 4, null, bigRectTemp, true);
 							drawWhat(canvas, 5, null, bigRectStick[4], true);
 						} else {
-							if (big.intersect(bigRectStick[4])) {
+							if (RectF.intersects(big, bigRectStick[4])) {
 								drawWhat(canvas, 2, null, bigRectStick[1], true);
 								drawWhat(canvas, 3, null, bigRectStick[2], true);
 								drawWhat(canvas, 4, null, bigRectStick[3], true);
@@ -702,7 +700,7 @@ public class MenuView extends SurfaceView implements Callback, Runnable {
 			canvas.drawBitmap(ImageF.sure, Util.getX(1182), Util.getY(642),
 					null);
 			canvas.drawBitmap(ImageF.endless, Util.getX(305), Util
-					.getY(Util.getY(50)), null);
+					.getY(50), null);
 		}
 		canvas.drawBitmap(ImageF.modelText, Util.getX(970), Util.getY(40), null);
 		canvas.drawBitmap(ImageF.menuFrameBg, Util.getX(970), Util.getY(120),
@@ -1264,6 +1262,12 @@ public class MenuView extends SurfaceView implements Callback, Runnable {
 	@Override
 	public void surfaceDestroyed(SurfaceHolder holder) {
 		flag = true;
+		// The render loop finishes its frame before the surface and the menu's bitmaps go.
+		try {
+			thread.join();
+		} catch (InterruptedException e) {
+			e.printStackTrace();
+		}
 		// Music is paused only when leaving for the game. Other screens opened from the menu keep
 		// the menu track playing.
 		if (isInGame) {

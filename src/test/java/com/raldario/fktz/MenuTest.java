@@ -4,7 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.RectF;
 import android.view.KeyEvent;
+import com.raldario.fktz.utils.ImageF;
 import com.raldario.fktz.utils.Util;
 import java.io.DataOutputStream;
 import org.junit.Test;
@@ -21,6 +25,7 @@ public class MenuTest extends GameHarness {
   public void levelSelectOpensOnlyUnlockedChaptersAndStages() throws Exception {
     MenuView menu = openLevels();
     assertTrue(MenuView.isStart);
+    RectF box = new RectF((RectF) get(menu, "big")); // the centre box that picks the card
     swipe(menu, 700, 400, 400); // to chapter 2, locked while M_level is 1
     frames(menu, 6);
     tap(menu, 640, 400);
@@ -28,6 +33,7 @@ public class MenuTest extends GameHarness {
     assertFalse(MenuView.isFive[1]);
     swipe(menu, 400, 700, 400);
     frames(menu, 6);
+    assertEquals(box, get(menu, "big"));
     tap(menu, 640, 400);
     assertTrue(MenuView.isFive[0]);
     tap(menu, 680, 130); // stage 2: level is 1, so it stays shut
@@ -38,6 +44,12 @@ public class MenuTest extends GameHarness {
     assertTrue(MenuView.isStart);
     tap(menu, 1100, 300); // ENDLESS tab
     assertTrue(MenuView.isModelEnd);
+    Bitmap shot = Bitmap.createBitmap((int) Util.sWidth, (int) Util.sHeight, Bitmap.Config.ARGB_8888);
+    menu.draw(new Canvas(shot)); // its picture at design (305, 50), mapped like the rest
+    int w = ImageF.endless.getWidth();
+    int h = ImageF.endless.getHeight();
+    assertEquals(ImageF.endless.getPixel(w / 2, h - 6),
+        shot.getPixel((int) Util.getX(305) + w / 2, (int) Util.getY(50) + h - 6));
     tap(menu, 1100, 187); // RISK tab
     assertTrue(MenuView.isModelRisk);
     tap(menu, 640, 400);

@@ -133,7 +133,7 @@ public class MySensor implements SensorEventListener {
 			}
 		} else {
 			if (y >= 0) {
-				if (Math.abs(y - oldY) > 0.15) {
+				if (Math.abs(-y - oldY) > 0.15) {
 					atY = 0;
 					oldY = -y;
 				}
@@ -148,7 +148,7 @@ public class MySensor implements SensorEventListener {
 
 				}
 			} else {
-				if (Math.abs(y - oldY) > 0.15) {
+				if (Math.abs(-y - oldY) > 0.15) {
 					atY = 0;
 					oldY = -y;
 				}

@@ -89,7 +89,7 @@ public class Sprite {
 	private Matrix dieRotate = new Matrix(); //死亡后躺着旋转的矩阵操作器
 	private float rotateAngle = 0;   //关于图片自身中心旋转的角度值
 	
-	private Paint dieAlpha = null;   //死亡后兔子透明释放
+	private Paint dieAlpha = new Paint();   //死亡后兔子透明释放
 	private int alpha = 255;		//透明度控制变量
 	
 	/****************兔子的攻击力********************/
@@ -737,7 +737,8 @@ public class Sprite {
 		
 		else if(state == dieState) {//死亡效果
 			if(!isDismiss) {
-				canvas.drawBitmap(bmp_die[dieID], dieRotate, null);
+				dieAlpha.setAlpha(alpha);
+				canvas.drawBitmap(bmp_die[dieID], dieRotate, dieAlpha);
 			}
 		}
 		

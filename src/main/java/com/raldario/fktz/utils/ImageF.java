@@ -8,6 +8,8 @@ import android.graphics.Canvas;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 
+import java.io.InputStream;
+
 /**
  * Holds every bitmap the screens draw, as static fields grouped by screen, with a paired init and
  * recycle method per group. The init methods decode from the assets folder through the static
@@ -892,7 +894,9 @@ public class ImageF
 		recycleBitmap(buyBg);
 		recycleBitmap(shopText);
 		recycleBitmap(iconBg);
+		recycleBitmap(weaponPao);
 		recycleBitmap(weaponWater);
+		recycleBitmap(bulletMatong);
 		recycleBitmap(bulletShoulei);
 		recycleBitmap(bulletShui);
 		recycleBitmap(helpLuobo);
@@ -998,6 +1002,7 @@ public class ImageF
 		recycleBitmap(achiJs);
 		recycleBitmap(medalFrameBg1);
 		recycleBitmap(pitchOn);
+		recycleBitmap(achiIcon);
 	}
 
 	private Matrix matrix = new Matrix();
@@ -1035,14 +1040,14 @@ public class ImageF
 	public Bitmap getBitmap(String path, float width, float height)
 	{
 		// Loads an asset and scales it to Util.getX(width) by Util.getY(height) with bilinear
-		// filtering. The stream from open is passed straight to the decoder.
+		// filtering. The stream from open is closed once decoded; a failure is printed.
 		android.graphics.Bitmap bitmap = null;
-		try {
-			bitmap = BitmapFactory.decodeStream(context.getAssets().open(path));
+		try (InputStream in = context.getAssets().open(path)) {
+			bitmap = BitmapFactory.decodeStream(in);
 		}
 		catch (Exception e)
 		{
-
+			e.printStackTrace();
 		}
 		return Bitmap.createScaledBitmap(bitmap, (int) Util.getX(width),
 				(int) Util.getY(height), true);
@@ -1055,12 +1060,12 @@ public class ImageF
 		// Same as getBitmap except that height is also scaled by the X factor, so shapes drawn as
 		// square stay square whatever the screen's aspect ratio.
 		android.graphics.Bitmap bitmap = null;
-		try {
-			bitmap = BitmapFactory.decodeStream(context.getAssets().open(path));
+		try (InputStream in = context.getAssets().open(path)) {
+			bitmap = BitmapFactory.decodeStream(in);
 		}
 		catch (Exception e)
 		{
-
+			e.printStackTrace();
 		}
 		return Bitmap.createScaledBitmap(bitmap, (int) Util.getX(width),
 				(int) Util.getX(height), true);

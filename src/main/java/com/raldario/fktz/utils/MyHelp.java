@@ -131,6 +131,7 @@ public class MyHelp {
 					x = flyStepXEnd + flyStepX * bmpBoom.length;
 					isBoom = false;
 					isBlast = true;
+					blastTime = System.currentTimeMillis();
 				}
 			}
 			canvas.drawBitmap(bmpBoom[boomID], MySensor.left + Util.getX(x), MySensor.top + Util.getY(y), null);

@@ -501,6 +501,8 @@ public class MyShop {
 	public void resetIsUpDown() {
 		step = 0;
 		step2 = 0;
+		stickStep = 0;
+		atY = 0;
 		isUp = false;
 		isDown = false;
 	}

@@ -496,18 +496,16 @@ public class Util {
 	}
 	
 	/**
-	 * Draws bitmap[id] only while isPlay is set, so id has to lie within bitmap's bounds.
+	 * Draws nothing unless isPlay is set. time is when frame id was shown; the frame drawn is the
+	 * one reached one step per loopTime ms after it, starting over after the last frame.
 	 */
 	public static void drawAnimation(Canvas canvas, int id, Bitmap []bitmap, int x, int y, long time, Paint paint, long loopTime, boolean isPlay) {
 		if(isPlay) {
-			canvas.drawBitmap(bitmap[id], x, y, paint);
-			if(System.currentTimeMillis() - time >= loopTime) {
-				id ++;
-				time = System.currentTimeMillis();
-			}
+			id += (int) ((System.currentTimeMillis() - time) / loopTime);
 			if(id > bitmap.length - 1) {
-				
+				id %= bitmap.length;
 			}
+			canvas.drawBitmap(bitmap[id], x, y, paint);
 		}
 	}
 	
