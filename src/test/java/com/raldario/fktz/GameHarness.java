@@ -47,6 +47,8 @@ public abstract class GameHarness {
 
   protected FktzActivity activity;
   protected Canvas canvas;
+  /** What canvas draws into. */
+  protected Bitmap frameBitmap;
 
   @Before
   public void resetStatics() throws Exception {
@@ -96,8 +98,8 @@ public abstract class GameHarness {
     shadowOf(telephony).setSimOperator(simOperator);
     activity = controller.setup().get();
     idle();
-    canvas = new Canvas(
-        Bitmap.createBitmap((int) Util.sWidth, (int) Util.sHeight, Bitmap.Config.ARGB_8888));
+    frameBitmap = Bitmap.createBitmap((int) Util.sWidth, (int) Util.sHeight, Bitmap.Config.ARGB_8888);
+    canvas = new Canvas(frameBitmap);
     return activity;
   }
 

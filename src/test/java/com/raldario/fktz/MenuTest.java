@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.RectF;
 import android.view.KeyEvent;
 import com.raldario.fktz.utils.ImageF;
@@ -44,12 +42,11 @@ public class MenuTest extends GameHarness {
     assertTrue(MenuView.isStart);
     tap(menu, 1100, 300); // ENDLESS tab
     assertTrue(MenuView.isModelEnd);
-    Bitmap shot = Bitmap.createBitmap((int) Util.sWidth, (int) Util.sHeight, Bitmap.Config.ARGB_8888);
-    menu.draw(new Canvas(shot)); // its picture at design (305, 50), mapped like the rest
+    menu.draw(canvas); // its picture at design (305, 50), mapped like the rest
     int w = ImageF.endless.getWidth();
     int h = ImageF.endless.getHeight();
     assertEquals(ImageF.endless.getPixel(w / 2, h - 6),
-        shot.getPixel((int) Util.getX(305) + w / 2, (int) Util.getY(50) + h - 6));
+        frameBitmap.getPixel((int) Util.getX(305) + w / 2, (int) Util.getY(50) + h - 6));
     tap(menu, 1100, 187); // RISK tab
     assertTrue(MenuView.isModelRisk);
     tap(menu, 640, 400);
