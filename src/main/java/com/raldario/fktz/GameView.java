@@ -358,10 +358,10 @@ public class GameView extends SurfaceView implements
 		if (goScale <= 0.5f) {
 			goScale = 4.0f;
 			goID++;
-			Util.sp.play(8);
+			Util.sp.play(Util.sound_go1);
 		}
 		if (goID == (go.length - 1) && goScale <= 1f) {
-			Util.sp.play(9);
+			Util.sp.play(Util.sound_go);
 			goScale = 1.0f;
 			isGo = false;
 			startGame();
@@ -1506,7 +1506,7 @@ public class GameView extends SurfaceView implements
 					// Each 500 ms of held fire adds one water prop and uses one unit. At zero
 					// left, a reload starts if reserve remains, otherwise the buy prompt is shown.
 					if (System.currentTimeMillis() - addWaterTime >= 500) {
-						Util.sp.play(4);
+						Util.sp.play(Util.sound_water_bg);
 						addWaterTime = System.currentTimeMillis();
 						Util.prop.add(new Prop(2, null, null, null, 0));
 						prop.setPropLeft();
@@ -1738,7 +1738,7 @@ public class GameView extends SurfaceView implements
 	}
 
 	public void loadInShop() {
-		Util.sp.play(1);
+		Util.sp.play(Util.sound_button);
 		bmpLoad = FktzActivity.fktz.imageF.getBitmap("load/load1.png", 427,
 				360);
 		FktzActivity.fktz.imageF.recycleBitmap(ImageF.circle);
@@ -1781,7 +1781,7 @@ public class GameView extends SurfaceView implements
 							if (!Util.winLoseFlag && !isSetting && !gameShop) {
 								if (conti.contains(downX, downY)) {
 									conti.clickDown();
-									Util.sp.play(1);
+									Util.sp.play(Util.sound_button);
 
 								}
 
@@ -1795,11 +1795,11 @@ public class GameView extends SurfaceView implements
 									set.clickDown();
 									mySet = new MySet();
 									FktzActivity.fktz.imageF.initSet();
-									Util.sp.play(1);
+									Util.sp.play(Util.sound_button);
 
 								} else if (tomenu.contains(downX, downY)) {
 									tomenu.clickDown();
-									Util.sp.play(1);
+									Util.sp.play(Util.sound_button);
 								}
 							} else if (isSetting) {
 								mySet.down(ev);
@@ -1898,7 +1898,7 @@ public class GameView extends SurfaceView implements
 									}
 
 									else if (i == 2) {
-										Util.sp.play(1);
+										Util.sp.play(Util.sound_button);
 
 										if (Util.canChangeWeapon) {
 
@@ -1912,7 +1912,7 @@ public class GameView extends SurfaceView implements
 									}
 
 									else if (i == 3) {
-										Util.sp.play(1);
+										Util.sp.play(Util.sound_button);
 
 										// The skill is used only when one is held and no earlier
 										// use is still running. With none held, the buy hint opens
@@ -1962,7 +1962,7 @@ public class GameView extends SurfaceView implements
 									}
 
 									else if (i == 4) {
-										Util.sp.play(1);
+										Util.sp.play(Util.sound_button);
 
 										if (Util.bloodCount > 0) {
 											// A potion is spent only when life is below full, and
@@ -1982,7 +1982,7 @@ public class GameView extends SurfaceView implements
 									}
 
 									else if (i == 5) {
-										Util.sp.play(1);
+										Util.sp.play(Util.sound_button);
 
 										if (prop.getPropCount() > 0) {
 											/**
@@ -2117,12 +2117,12 @@ public class GameView extends SurfaceView implements
 											handleTask();
 										}
 
-										Util.sp.play(1);
+										Util.sp.play(Util.sound_button);
 									}
 
 									else if (toMenu.contains(upX, upY)) {
 										handleToMenu();
-										Util.sp.play(1);
+										Util.sp.play(Util.sound_button);
 									}
 								} else if (isSetting) {
 									mySet.up(ev);

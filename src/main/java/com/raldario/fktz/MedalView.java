@@ -416,7 +416,7 @@ public class MedalView extends SurfaceView implements SurfaceHolder.Callback,
 			downY = event.getY();
 			if(rectBack.contains(downX, downY)){
 				rectBack.clickDown();
-				Util.sp.play(1);
+				Util.sp.play(Util.sound_button);
 				break;
 			}
 			// step2 >= 0 means the medal page is the target, where only the right arrow is shown,
@@ -424,12 +424,12 @@ public class MedalView extends SurfaceView implements SurfaceHolder.Callback,
 			if(step2 >= 0){
 				if(rectRight.contains(downX, downY)){
 					rectRight.clickDown();
-					Util.sp.play(1);
+					Util.sp.play(Util.sound_button);
 				}	
 			}else{
 				if(rectLeft.contains(downX, downY)){
 					rectLeft.clickDown();
-					Util.sp.play(1);
+					Util.sp.play(Util.sound_button);
 				}	
 			}
 			
@@ -469,13 +469,13 @@ public class MedalView extends SurfaceView implements SurfaceHolder.Callback,
 				for(int i=0; i<isTen.length; i++){
 					if(i <= 4){
 						if(rectTenUp[i].contains(upX, upY)){
-							Util.sp.play(1);
+							Util.sp.play(Util.sound_button);
 							resetIsTen();
 							isTen[i] = true;
 						}
 					}else{
 						if(rectTenDown[i-5].contains(upX, upY)){
-							Util.sp.play(1);
+							Util.sp.play(Util.sound_button);
 							resetIsTen();
 							isTen[i] = true;
 						}

@@ -899,7 +899,7 @@ public class MenuView extends SurfaceView implements Callback, Runnable {
 													if (arrowLeft.contains(
 															downX, downY)) {
 														arrowLeft.clickDown();
-														Util.sp.play(1);
+														Util.sp.play(Util.sound_button);
 													} else {
 														if (arrowRight
 																.contains(downX,
@@ -947,7 +947,7 @@ public class MenuView extends SurfaceView implements Callback, Runnable {
 						if (!isStart) {
 							if (!isLoad) {
 								if (m_start.contains(upX, upY)) {
-									Util.sp.play(1);
+									Util.sp.play(Util.sound_button);
 									activity.imageF.initLevelB();
 									// big is a bottom-centred box the size of bmpMenu[0], so that
 									// bitmap must be loaded by this point. It stays null until
@@ -969,7 +969,7 @@ public class MenuView extends SurfaceView implements Callback, Runnable {
 								} else {
 									if (m_medal.contains(upX, upY)) {
 										if (canClickMedal) {
-											Util.sp.play(1);
+											Util.sp.play(Util.sound_button);
 											activity.initView(5);
 											canClickMedal = false;
 											medalTime = System
@@ -977,12 +977,12 @@ public class MenuView extends SurfaceView implements Callback, Runnable {
 										}
 									} else {
 										if (m_adjust.contains(upX, upY)) {
-											Util.sp.play(1);
+											Util.sp.play(Util.sound_button);
 											activity.imageF.initSet();
 											activity.handler.sendEmptyMessage(3);
 										} else {
 											if (m_store.contains(upX, upY)) {
-												Util.sp.play(1);
+												Util.sp.play(Util.sound_button);
 												isLoad = true;
 												load = activity.imageF
 														.getBitmap(
@@ -995,7 +995,7 @@ public class MenuView extends SurfaceView implements Callback, Runnable {
 												myShop.getRectF();
 											} else {
 												if (m_help.contains(upX, upY)) {
-													Util.sp.play(1);
+													Util.sp.play(Util.sound_button);
 													Util.isLeaderView = true;
 													Util.isAboutView = false;
 													activity.imageF
@@ -1006,7 +1006,7 @@ public class MenuView extends SurfaceView implements Callback, Runnable {
 												} else {
 													if (about.contains(upX,
 															upY)) {
-														Util.sp.play(1);
+														Util.sp.play(Util.sound_button);
 														Util.isLeaderView = false;
 														Util.isAboutView = true;
 														activity.imageF
@@ -1103,7 +1103,7 @@ public class MenuView extends SurfaceView implements Callback, Runnable {
 										&& upX < Util.sWidth * 2.0f / 3.0f) {
 									for (int i = 0; i < bigRect.length; i++) {
 										if (bigRect[i].contains(upX, upY)) {
-											Util.sp.play(1);
+											Util.sp.play(Util.sound_button);
 											Util.M_ID = i;
 											// Util.M_ID is recorded even when the chapter is
 											// locked. The chapter opens only when M_ID is below
@@ -1124,7 +1124,7 @@ public class MenuView extends SurfaceView implements Callback, Runnable {
 				}
 			} else if (isModelEnd) {
 				if (endlessPicture.contains(upX, upY)) {
-					Util.sp.play(1);
+					Util.sp.play(Util.sound_button);
 					isInGame = true;
 					activity.initView(2);
 				}
@@ -1139,21 +1139,21 @@ public class MenuView extends SurfaceView implements Callback, Runnable {
 			} else {
 				if (sure.contains(upX, upY)) {
 					if (isModelEnd) {
-						Util.sp.play(1);
+						Util.sp.play(Util.sound_button);
 						isInGame = true;
 						activity.initView(2);
 					}
 				} else if (live.contains(upX, upY)) {
 					isModelRisk = false;
 					isModelEnd = true;
-					Util.sp.play(1);
+					Util.sp.play(Util.sound_button);
 				} else if (risk.contains(upX, upY)) {
 					isModelRisk = true;
 					isModelEnd = false;
-					Util.sp.play(1);
+					Util.sp.play(Util.sound_button);
 				} else if (arrowRight.contains(upX, upY)) {
 					if (isModelRisk) {
-						Util.sp.play(1);
+						Util.sp.play(Util.sound_button);
 						dealLeft();
 					}
 				}
@@ -1167,20 +1167,20 @@ public class MenuView extends SurfaceView implements Callback, Runnable {
 					isStart = true;
 					riskID = 0;
 					liveID = 1;
-					Util.sp.play(1);
+					Util.sp.play(Util.sound_button);
 				} else {
 					if (risk.contains(upX, upY)) {
 						resetIsFive();
 						isStart = true;
 						isModelRisk = true;
 						isModelEnd = false;
-						Util.sp.play(1);
+						Util.sp.play(Util.sound_button);
 					} else {
 						if (live.contains(upX, upY)) {
 							isModelEnd = true;
 							isModelRisk = false;
 							resetIsFive();
-							Util.sp.play(1);
+							Util.sp.play(Util.sound_button);
 						} else {
 							for (int i = 0; i < isFive.length; i++) {
 								if (isFive[i]) {
@@ -1193,7 +1193,7 @@ public class MenuView extends SurfaceView implements Callback, Runnable {
 											// slot that is shown dimmed never starts.
 											Util.S_ID = i * 6 + j;
 											if (Util.S_ID < Util.level) {
-												Util.sp.play(1);
+												Util.sp.play(Util.sound_button);
 												// S_ID 1 is gated on Util.hasBuyGq. Without it,
 												// FktzActivity.BUY_GQ is set and message 1 goes to
 												// handler2 instead of starting the game, so both

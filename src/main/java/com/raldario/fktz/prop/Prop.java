@@ -300,7 +300,7 @@ public class Prop {
 							}
 						} else {
 							if (propType == 1) {// 闪电音效
-								Util.sp.play(3);
+								Util.sp.play(Util.sound_thunderBreak);
 							}
 							dealCollision();
 							if (tempR1 != 0) {
@@ -311,7 +311,7 @@ public class Prop {
 								breakStayTime = System.currentTimeMillis();
 								breakTime = System.currentTimeMillis();
 								if (propType == 0) {
-									Util.sp.play(2);// 打中敌人的音效
+									Util.sp.play(Util.sound_eggBreak);// 打中敌人的音效
 								}
 							} else {
 								if (propType == 0) {

@@ -84,12 +84,12 @@ public class MyAbout {
 		upX = event.getX();
 		upY = event.getY();
 		if(Util.isLeaderView){
-			Util.sp.play(1);
+			Util.sp.play(Util.sound_button);
 			Util.isAboutBack = true;
 			FktzActivity.fktz.handler.sendEmptyMessage(1);
 		}else if(Util.isAboutView){
 			if(rectBack.contains(upX, upY)){
-				Util.sp.play(1);
+				Util.sp.play(Util.sound_button);
 				Util.isAboutBack = true;
 				FktzActivity.fktz.handler.sendEmptyMessage(1);
 			}

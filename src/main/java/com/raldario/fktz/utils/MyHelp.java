@@ -110,7 +110,7 @@ public class MyHelp {
 					x = flyStepXEnd;
 					isFly = false;
 					isBoom = true;
-					Util.sp.play(7);
+					Util.sp.play(Util.sound_plane);
 				}
 			}
 			canvas.drawBitmap(bmpFly[flyID], MySensor.left + Util.getX(x), MySensor.top + Util.getY(y), null);

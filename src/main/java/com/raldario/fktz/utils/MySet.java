@@ -152,7 +152,7 @@ public class MySet {
 		
 		// Back is tested first, so it wins over any toggle area it overlaps.
 		if (rectBack.contains(upX, upY)) {
-			Util.sp.play(1);
+			Util.sp.play(Util.sound_button);
 			// Only states 3 and 2 leave this screen; in any other state a back tap just plays the
 			// click.
 			if (Util.STATE_VALUE == 3) {
@@ -163,7 +163,7 @@ public class MySet {
 				Util.isStartBack = true;
 			}
 		} else if (rectMusic.contains(upX, upY) || buttonMusic.contains(upX, upY)) {
-			Util.sp.play(1);
+			Util.sp.play(Util.sound_button);
 			// The flag flips even when no player exists; playback then only follows it if mp is
 			// set.
 			Util.isMusic = !Util.isMusic;
@@ -175,10 +175,10 @@ public class MySet {
 					Util.mp.pause();
 			}
 		} else if (rectSound.contains(upX, upY) || buttonSound.contains(upX, upY)) {
-			Util.sp.play(1);
+			Util.sp.play(Util.sound_button);
 			Util.isSound = !Util.isSound;
 		} else if (rectTurn.contains(upX, upY) || buttonTurn.contains(upX, upY)) {
-			Util.sp.play(1);
+			Util.sp.play(Util.sound_button);
 			Util.isTurn = !Util.isTurn;
 		}
 	}

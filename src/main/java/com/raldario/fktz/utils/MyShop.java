@@ -470,7 +470,7 @@ public class MyShop {
 				// state from the previous tab carries over.
 				resetBmpID();
 				weaponBmpID = 1;
-				Util.sp.play(1);
+				Util.sp.play(Util.sound_button);
 				resetIsUpDown();
 				resetIsID();
 				isID1 = true;
@@ -479,7 +479,7 @@ public class MyShop {
 			}else if(rectBullet.contains(downX, downY)) {
 				resetBmpID();
 				bulletBmpID = 1;
-				Util.sp.play(1);
+				Util.sp.play(Util.sound_button);
 				resetIsUpDown();
 				resetIsID();
 				isID1 = true;
@@ -488,7 +488,7 @@ public class MyShop {
 			}else if(rectHelp.contains(downX, downY)) {
 				resetBmpID();
 				helpBmpID = 1;
-				Util.sp.play(1);
+				Util.sp.play(Util.sound_button);
 				resetIsUpDown();
 				resetIsID();
 				isID1 = true;
@@ -518,14 +518,14 @@ public class MyShop {
 			if(rectBack.contains(upX, upY)) {//返回键
 				if(Util.isGameIn) {
 					Util.isGameIn = false;
-					Util.sp.play(1);
+					Util.sp.play(Util.sound_button);
 					GameView.gameShop = false;
 					if(GameView.isHelp || GameView.isPlasH) {
 						GameView.isPause = false;
 					}
 				}else if(Util.isMenuIn) {
 					Util.isMenuIn = false;
-					Util.sp.play(1);
+					Util.sp.play(Util.sound_button);
 					MenuView.isMenuShop = false;
 					MenuView.isStart = false;
 					Util.mp.pause();
@@ -563,19 +563,19 @@ public class MyShop {
 					if(id1.contains(upX, upY)) {
 						resetIsID();
 						isID1 = true;
-						Util.sp.play(1);
+						Util.sp.play(Util.sound_button);
 					}else if(id2.contains(upX, upY)) {
 						resetIsID();
 						isID2 = true;
-						Util.sp.play(1);
+						Util.sp.play(Util.sound_button);
 					}else if(id3.contains(upX, upY)) {
 						resetIsID();
 						isID3 = true;
-						Util.sp.play(1);
+						Util.sp.play(Util.sound_button);
 					}
 				}
 			}else if(buy.contains(upX, upY)) {
-				Util.sp.play(1);
+				Util.sp.play(Util.sound_button);
 				if(isWeapon) {
 					if(isID1) {
 						// Coin purchases only go through when the balance covers the price. Weapon

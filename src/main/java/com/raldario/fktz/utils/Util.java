@@ -201,10 +201,7 @@ public class Util {
 	 */
 	public static int[]sp_values = {R.raw.button, R.raw.egg_break, R.raw.thunder_break, R.raw.water_bg,
 		R.raw.heat1, R.raw.heat2, R.raw.plane, R.raw.go123, R.raw.go};
-	/**
-	 * These are the values of sound_heat1 and sound_heat2.
-	 */
-	public static final int[]soundHead = {5, 6};
+	public static final int[]soundHead = {sound_heat1, sound_heat2};
 	
 	//=========================
 	public static final int BREAK = 1;
