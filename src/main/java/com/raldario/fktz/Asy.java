@@ -22,7 +22,7 @@ public class Asy extends AsyncTask<Void, Void, Void> {
     protected Void doInBackground(Void... params) {
         Log.i("H", "doInBackground");
         activity.load.setProgress(0);
-        if (Util.STATE_VALUE == 2) {//传来的需要改变的值
+        if (Util.STATE_VALUE == Util.STATE_GAME) {//传来的需要改变的值
 
             activity.imageF.recycleMenu();
             activity.imageF.recycleMission();
@@ -49,7 +49,7 @@ public class Asy extends AsyncTask<Void, Void, Void> {
                 if ((System.currentTimeMillis() - startTime) >= (1000 * 2))
                     flag = true;
             }
-        } else if (Util.STATE_VALUE == 1) {
+        } else if (Util.STATE_VALUE == Util.STATE_MENU) {
             activity.imageF.recycleMainView();
             activity.load.setProgress(10);
             activity.imageF.initGq();
@@ -76,7 +76,7 @@ public class Asy extends AsyncTask<Void, Void, Void> {
             activity.imageF.initMission();
             activity.imageF.initToBack();
             activity.load.setProgress(100);
-        } else if (Util.STATE_VALUE == 5) {
+        } else if (Util.STATE_VALUE == Util.STATE_MEDAL) {
             activity.imageF.recycleGq();
             activity.imageF.recycleMenu();
             activity.imageF.recycleMission();

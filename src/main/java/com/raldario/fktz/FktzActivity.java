@@ -46,19 +46,19 @@ public class FktzActivity extends Activity {
 			super.handleMessage(msg);
 			Util.STATE_VALUE = msg.what;
 			switch (msg.what) {
-			case 1:
+			case Util.STATE_MENU:
 				setContentView(new MenuView(fktz));
 				break;
-			case 2:
+			case Util.STATE_GAME:
 				setContentView(new GameView(fktz));
 				break;
-			case 3:
+			case Util.STATE_SET:
 				setContentView(new AdjustView(fktz));
 				break;
-			case 4:
+			case Util.STATE_ABOUT:
 				setContentView(new AboutView(fktz));
 				break;
-			case 5:
+			case Util.STATE_MEDAL:
 				setContentView(new MedalView(fktz));
 				break;
 			default:
@@ -236,7 +236,7 @@ public class FktzActivity extends Activity {
 		imageF = new ImageF(fktz);
 		init();
 		Util.ran = new Random();
-		handler.sendEmptyMessage(1);
+		handler.sendEmptyMessage(Util.STATE_MENU);
 		dealMusic();
 		
 		ChargeApi.initSDK(this);
@@ -428,17 +428,17 @@ public class FktzActivity extends Activity {
 		boolean flag = false;
 		if (keyCode == KeyEvent.KEYCODE_BACK ) {
 
-			if (Util.STATE_VALUE == 2) {
+			if (Util.STATE_VALUE == Util.STATE_GAME) {
 				// 游戏中不处理返回键
 			} else {
-				if (Util.STATE_VALUE == 5) {
-					initView(1);
+				if (Util.STATE_VALUE == Util.STATE_MEDAL) {
+					initView(Util.STATE_MENU);
 					Util.isMedalBack = true;
-				} else if (Util.STATE_VALUE == 3) {
-					handler.sendEmptyMessage(1);
-				} else if (Util.STATE_VALUE == 4) {
-					handler.sendEmptyMessage(1);
-				} else if (Util.STATE_VALUE == 1) {
+				} else if (Util.STATE_VALUE == Util.STATE_SET) {
+					handler.sendEmptyMessage(Util.STATE_MENU);
+				} else if (Util.STATE_VALUE == Util.STATE_ABOUT) {
+					handler.sendEmptyMessage(Util.STATE_MENU);
+				} else if (Util.STATE_VALUE == Util.STATE_MENU) {
 					if (!MenuView.isStart && !MenuView.isMenuShop) {
 						MenuView.isBack = true;
 					} else {

@@ -944,7 +944,7 @@ public class GameView extends SurfaceView implements
 		Util.isGameBackMenu = true;
 		Util.writeData();
 
-		FktzActivity.fktz.initView(1);
+		FktzActivity.fktz.initView(Util.STATE_MENU);
 
 	}
 
@@ -2076,7 +2076,7 @@ public class GameView extends SurfaceView implements
 									MenuView.isStart = false;
 									Util.isGameBackMenu = true;
 									Util.writeData();
-									FktzActivity.fktz.initView(1);
+									FktzActivity.fktz.initView(Util.STATE_MENU);
 								}
 
 								else if (set.contains(upX, upY)) {

@@ -488,7 +488,7 @@ public class MedalView extends SurfaceView implements SurfaceHolder.Callback,
 			// here.
 			if(rectBack.contains(upX, upY)){
 				Util.isMedalBack = true;
-				activity.initView(1);
+				activity.initView(Util.STATE_MENU);
 			}
 			
 			

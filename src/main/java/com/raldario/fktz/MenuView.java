@@ -970,7 +970,7 @@ public class MenuView extends SurfaceView implements Callback, Runnable {
 									if (m_medal.contains(upX, upY)) {
 										if (canClickMedal) {
 											Util.sp.play(Util.sound_button);
-											activity.initView(5);
+											activity.initView(Util.STATE_MEDAL);
 											canClickMedal = false;
 											medalTime = System
 													.currentTimeMillis();
@@ -979,7 +979,7 @@ public class MenuView extends SurfaceView implements Callback, Runnable {
 										if (m_adjust.contains(upX, upY)) {
 											Util.sp.play(Util.sound_button);
 											activity.imageF.initSet();
-											activity.handler.sendEmptyMessage(3);
+											activity.handler.sendEmptyMessage(Util.STATE_SET);
 										} else {
 											if (m_store.contains(upX, upY)) {
 												Util.sp.play(Util.sound_button);
@@ -1001,7 +1001,7 @@ public class MenuView extends SurfaceView implements Callback, Runnable {
 													activity.imageF
 															.initAbout();
 													activity.handler
-															.sendEmptyMessage(4);
+															.sendEmptyMessage(Util.STATE_ABOUT);
 
 												} else {
 													if (about.contains(upX,
@@ -1012,7 +1012,7 @@ public class MenuView extends SurfaceView implements Callback, Runnable {
 														activity.imageF
 																.initAboutView();
 														activity.handler
-																.sendEmptyMessage(4);
+																.sendEmptyMessage(Util.STATE_ABOUT);
 													}
 												}
 											}
@@ -1126,7 +1126,7 @@ public class MenuView extends SurfaceView implements Callback, Runnable {
 				if (endlessPicture.contains(upX, upY)) {
 					Util.sp.play(Util.sound_button);
 					isInGame = true;
-					activity.initView(2);
+					activity.initView(Util.STATE_GAME);
 				}
 			}
 			// back, sure, live, risk and the right arrow are tested against the lift point even
@@ -1141,7 +1141,7 @@ public class MenuView extends SurfaceView implements Callback, Runnable {
 					if (isModelEnd) {
 						Util.sp.play(Util.sound_button);
 						isInGame = true;
-						activity.initView(2);
+						activity.initView(Util.STATE_GAME);
 					}
 				} else if (live.contains(upX, upY)) {
 					isModelRisk = false;

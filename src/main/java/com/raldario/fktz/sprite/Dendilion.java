@@ -140,20 +140,20 @@ public class Dendilion {
 			matrix.postRotate(angle);
 			// Any other STATE_VALUE leaves the matrix rotated only, so the sprite draws at the
 			// canvas origin.
-			if (Util.STATE_VALUE == 2) {
+			if (Util.STATE_VALUE == Util.STATE_GAME) {
 				matrix.postTranslate(MySensor.left + Util.getX(denX),
 						MySensor.top + Util.getY(denY));
-			} else if (Util.STATE_VALUE == 1) {
+			} else if (Util.STATE_VALUE == Util.STATE_MENU) {
 				matrix.postTranslate(Util.getX(denX), Util.getY(denY));
 			}
 
 			canvas.drawBitmap(bitmap, matrix, null);
 			matFly.reset();
-			if (Util.STATE_VALUE == 2) {
+			if (Util.STATE_VALUE == Util.STATE_GAME) {
 				
 				matFly.postTranslate(MySensor.left + Util.getX(flyX),
 						MySensor.top + Util.getY(flyY));
-			} else if (Util.STATE_VALUE == 1) {
+			} else if (Util.STATE_VALUE == Util.STATE_MENU) {
 				matFly.postTranslate(Util.getX(flyX), Util.getY(flyY));
 			}
 			canvas.drawBitmap(fly[flyID], matFly, null);

@@ -86,12 +86,12 @@ public class MyAbout {
 		if(Util.isLeaderView){
 			Util.sp.play(Util.sound_button);
 			Util.isAboutBack = true;
-			FktzActivity.fktz.handler.sendEmptyMessage(1);
+			FktzActivity.fktz.handler.sendEmptyMessage(Util.STATE_MENU);
 		}else if(Util.isAboutView){
 			if(rectBack.contains(upX, upY)){
 				Util.sp.play(Util.sound_button);
 				Util.isAboutBack = true;
-				FktzActivity.fktz.handler.sendEmptyMessage(1);
+				FktzActivity.fktz.handler.sendEmptyMessage(Util.STATE_MENU);
 			}
 		}
 	}

@@ -153,12 +153,12 @@ public class MySet {
 		// Back is tested first, so it wins over any toggle area it overlaps.
 		if (rectBack.contains(upX, upY)) {
 			Util.sp.play(Util.sound_button);
-			// Only states 3 and 2 leave this screen; in any other state a back tap just plays the
-			// click.
-			if (Util.STATE_VALUE == 3) {
-				FktzActivity.fktz.handler.sendEmptyMessage(1);
+			// Only the settings screen and the game leave this screen; in any other state a back
+			// tap just plays the click.
+			if (Util.STATE_VALUE == Util.STATE_SET) {
+				FktzActivity.fktz.handler.sendEmptyMessage(Util.STATE_MENU);
 				Util.isAdjustBack = true;
-			} else if (Util.STATE_VALUE == 2) {
+			} else if (Util.STATE_VALUE == Util.STATE_GAME) {
 				GameView.isSetting = false;
 				Util.isStartBack = true;
 			}
