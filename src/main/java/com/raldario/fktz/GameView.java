@@ -272,8 +272,8 @@ public class GameView extends SurfaceView implements
 		 * 无尽模式 开始时先放入一个敌人
 		 */
 		if (MenuView.isModelEnd)
-			Util.r1.add(new Sprite(0, 640 + Util.ran.nextInt(1250), 330
-					+ Util.ran.nextInt(30), 0, 0.4f, 418));
+			Util.r1.add(new Sprite(Util.RABIT0, 640 + Util.ran.nextInt(1250), 330
+					+ Util.ran.nextInt(30), Util.R1_RUN, 0.4f, 418));
 		myShop = new MyShop();
 
 		Util.MYLIFE = 5000;
@@ -620,40 +620,40 @@ public class GameView extends SurfaceView implements
 		if (Util.r1Add <= Util.r1All
 				&& (System.currentTimeMillis() - r1OutTime >= 500)) {
 			r1OutTime = System.currentTimeMillis();
-			Util.r1.add(new Sprite(0, 640 + Util.ran.nextInt(1250), 330
-					+ Util.ran.nextInt(30), 0, 0.4f, 418));
+			Util.r1.add(new Sprite(Util.RABIT0, 640 + Util.ran.nextInt(1250), 330
+					+ Util.ran.nextInt(30), Util.R1_RUN, 0.4f, 418));
 			Util.r1Add++;
 		}
 
 		if (Util.r2Add <= Util.r2All
 				&& (System.currentTimeMillis() - r2OutTime >= 2000)) {
 			r2OutTime = System.currentTimeMillis();
-			Util.r2.add(new Sprite(1, 640 + Util.ran.nextInt(1250), 330
-					+ Util.ran.nextInt(30), 10, 0.5f, 418));
+			Util.r2.add(new Sprite(Util.RABIT1, 640 + Util.ran.nextInt(1250), 330
+					+ Util.ran.nextInt(30), Util.R2_RUN, 0.5f, 418));
 			Util.r2Add++;
 		}
 
 		if (Util.r3Add <= Util.r3All
 				&& (System.currentTimeMillis() - r3OutTime >= 8000)) {
 			r3OutTime = System.currentTimeMillis();
-			Util.r3.add(new Sprite(2, 640 + Util.ran.nextInt(1250), 310
-					+ Util.ran.nextInt(45), 20, 0.4f, 420));
+			Util.r3.add(new Sprite(Util.RABIT2, 640 + Util.ran.nextInt(1250), 310
+					+ Util.ran.nextInt(45), Util.R3_RUN, 0.4f, 420));
 			Util.r3Add++;
 		}
 
 		if (Util.r4Add <= Util.r4All
 				&& (System.currentTimeMillis() - r4OutTime >= 5000)) {
 			r4OutTime = System.currentTimeMillis();
-			Util.r4.add(new Sprite(3, 640 + Util.ran.nextInt(1250), 320
-					+ Util.ran.nextInt(40), 30, 0.4f, 400));
+			Util.r4.add(new Sprite(Util.RABIT3, 640 + Util.ran.nextInt(1250), 320
+					+ Util.ran.nextInt(40), Util.R4_RUN, 0.4f, 400));
 			Util.r4Add++;
 		}
 
 		if (Util.r5Add <= Util.r5All
 				&& (System.currentTimeMillis() - r5OutTime >= 10000)) {
 			r5OutTime = System.currentTimeMillis();
-			Util.r5.add(new Sprite(4, 640 + Util.ran.nextInt(1250), 315
-					+ Util.ran.nextInt(35), 40, 0.4f, 415));
+			Util.r5.add(new Sprite(Util.RABIT4, 640 + Util.ran.nextInt(1250), 315
+					+ Util.ran.nextInt(35), Util.R5_RUN, 0.4f, 415));
 			Util.r5Add++;
 		}
 
@@ -668,15 +668,15 @@ public class GameView extends SurfaceView implements
 		// toward the stage total.
 		if ((System.currentTimeMillis() - r1OutTime) >= 5000) {
 			r1OutTime = System.currentTimeMillis();
-			Util.r1.add(new Sprite(0, 640 + Util.ran.nextInt(1250), 330
-					+ Util.ran.nextInt(30), 0, 0.4f, 418));
+			Util.r1.add(new Sprite(Util.RABIT0, 640 + Util.ran.nextInt(1250), 330
+					+ Util.ran.nextInt(30), Util.R1_RUN, 0.4f, 418));
 			Util.showEnemy++;
 		}
 
 		if ((System.currentTimeMillis() - r2OutTime) >= 25000) {
 			r2OutTime = System.currentTimeMillis();
-			Util.r2.add(new Sprite(1, 640 + Util.ran.nextInt(1250), 330
-					+ Util.ran.nextInt(30), 10, 0.5f, 418));
+			Util.r2.add(new Sprite(Util.RABIT1, 640 + Util.ran.nextInt(1250), 330
+					+ Util.ran.nextInt(30), Util.R2_RUN, 0.5f, 418));
 			Sprite.r2RunTime = System.currentTimeMillis();
 
 			Util.showEnemy++;
@@ -684,24 +684,24 @@ public class GameView extends SurfaceView implements
 
 		if ((System.currentTimeMillis() - r3OutTime) >= 50000) {
 			r3OutTime = System.currentTimeMillis();
-			Util.r3.add(new Sprite(2, 640 + Util.ran.nextInt(1250), 310
-					+ Util.ran.nextInt(45), 20, 0.4f, 420));
+			Util.r3.add(new Sprite(Util.RABIT2, 640 + Util.ran.nextInt(1250), 310
+					+ Util.ran.nextInt(45), Util.R3_RUN, 0.4f, 420));
 
 			Util.showEnemy++;
 		}
 
 		if ((System.currentTimeMillis() - r4OutTime) >= 70000) {
 			r4OutTime = System.currentTimeMillis();
-			Util.r4.add(new Sprite(3, 640 + Util.ran.nextInt(1250), 320
-					+ Util.ran.nextInt(40), 30, 0.4f, 400));
+			Util.r4.add(new Sprite(Util.RABIT3, 640 + Util.ran.nextInt(1250), 320
+					+ Util.ran.nextInt(40), Util.R4_RUN, 0.4f, 400));
 
 			Util.showEnemy++;
 		}
 
 		if ((System.currentTimeMillis() - r5OutTime) >= 10000) {
 			r5OutTime = System.currentTimeMillis();
-			Util.r5.add(new Sprite(4, 640 + Util.ran.nextInt(1250), 315
-					+ Util.ran.nextInt(35), 40, 0.4f, 415));
+			Util.r5.add(new Sprite(Util.RABIT4, 640 + Util.ran.nextInt(1250), 315
+					+ Util.ran.nextInt(35), Util.R5_RUN, 0.4f, 415));
 
 			Util.showEnemy++;
 		}
@@ -1566,26 +1566,26 @@ public class GameView extends SurfaceView implements
 
 		// Each enemy list gets its own state code when a skill effect ends.
 		for (int i = 0; i < Util.r1.size(); i++) {
-			Util.r1.get(i).setState(2);
+			Util.r1.get(i).setState(Util.R1_DIE);
 
 		}
 
 		for (int i = 0; i < Util.r2.size(); i++) {
-			Util.r2.get(i).setState(13);
+			Util.r2.get(i).setState(Util.R2_DIE);
 
 		}
 
 		for (int i = 0; i < Util.r3.size(); i++) {
 
-			Util.r3.get(i).setState(22);
+			Util.r3.get(i).setState(Util.R3_DIE);
 
 		}
 		for (int i = 0; i < Util.r4.size(); i++) {
-			Util.r4.get(i).setState(32);
+			Util.r4.get(i).setState(Util.R4_DIE);
 		}
 
 		for (int i = 0; i < Util.r5.size(); i++) {
-			Util.r5.get(i).setState(42);
+			Util.r5.get(i).setState(Util.R5_DIE);
 		}
 
 	}

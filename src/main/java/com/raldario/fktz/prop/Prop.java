@@ -398,12 +398,12 @@ public class Prop {
 			// needed for each enemy.
 			if (getRectF().intersect(Util.r1.get(i).getRectF())) {
 				if (tempR1 == 0) {// 鸡蛋只击中了一个敌人
-					// States 2, 13, 22, 32 and 42 mark a dead enemy in r1 to r5; dead enemies are
-					// skipped and take no damage.
-					if (Util.r1.get(i).getState() != 2) {
+					// R1_DIE to R5_DIE mark a dead enemy in r1 to r5; dead enemies are skipped and
+					// take no damage.
+					if (Util.r1.get(i).getState() != Util.R1_DIE) {
 						Util.r1.get(i).setLife(Util.r1.get(i).getLife() - propHurt);
 						if (Util.r1.get(i).getLife() <= 0) {
-							Util.r1.get(i).setState(2);// 死亡
+							Util.r1.get(i).setState(Util.R1_DIE);// 死亡
 							// Only r1 deaths play a sound, chosen at random from the first two
 							// soundHead entries.
 							int k = Util.ran.nextInt(2);
@@ -420,10 +420,10 @@ public class Prop {
 		for (int i = 0; i < Util.r2.size(); i++) {
 			if (getRectF().intersect(Util.r2.get(i).getRectF())) {
 				if (tempR1 == 0) {// 鸡蛋只击中了一个敌人
-					if (Util.r2.get(i).getState() != 13) {
+					if (Util.r2.get(i).getState() != Util.R2_DIE) {
 						Util.r2.get(i).setLife(Util.r2.get(i).getLife() - propHurt);
 						if (Util.r2.get(i).getLife() <= 0) {
-							Util.r2.get(i).setState(13);// 死亡
+							Util.r2.get(i).setState(Util.R2_DIE);// 死亡
 						}
 						if (propType == 0 || propType == 2) {
 							tempR1++;// 只能打中一个敌人
@@ -435,10 +435,10 @@ public class Prop {
 		for (int i = 0; i < Util.r3.size(); i++) {
 			if (getRectF().intersect(Util.r3.get(i).getRectF())) {
 				if (tempR1 == 0) {// 鸡蛋只击中了一个敌人
-					if (Util.r3.get(i).getState() != 22) {
+					if (Util.r3.get(i).getState() != Util.R3_DIE) {
 						Util.r3.get(i).setLife(Util.r3.get(i).getLife() - propHurt);
 						if (Util.r3.get(i).getLife() <= 0) {
-							Util.r3.get(i).setState(22);// 死亡
+							Util.r3.get(i).setState(Util.R3_DIE);// 死亡
 						}
 						if (propType == 0 || propType == 2) {
 							tempR1++;// 只能打中一个敌人
@@ -450,10 +450,10 @@ public class Prop {
 		for (int i = 0; i < Util.r4.size(); i++) {
 			if (getRectF().intersect(Util.r4.get(i).getRectF())) {
 				if (tempR1 == 0) {// 鸡蛋只击中了一个敌人
-					if (Util.r4.get(i).getState() != 32) {
+					if (Util.r4.get(i).getState() != Util.R4_DIE) {
 						Util.r4.get(i).setLife(Util.r4.get(i).getLife() - propHurt);
 						if (Util.r4.get(i).getLife() <= 0) {
-							Util.r4.get(i).setState(32);// 死亡
+							Util.r4.get(i).setState(Util.R4_DIE);// 死亡
 						}
 						if (propType == 0 || propType == 2) {
 							tempR1++;// 只能打中一个敌人
@@ -465,10 +465,10 @@ public class Prop {
 		for (int i = 0; i < Util.r5.size(); i++) {
 			if (getRectF().intersect(Util.r5.get(i).getRectF())) {
 				if (tempR1 == 0) {// 鸡蛋只击中了一个敌人
-					if (Util.r5.get(i).getState() != 42) {
+					if (Util.r5.get(i).getState() != Util.R5_DIE) {
 						Util.r5.get(i).setLife(Util.r5.get(i).getLife() - propHurt);
 						if (Util.r5.get(i).getLife() <= 0) {
-							Util.r5.get(i).setState(42);// 死亡
+							Util.r5.get(i).setState(Util.R5_DIE);// 死亡
 						}
 						if (propType == 0 || propType == 2) {
 							tempR1++;// 只能打中一个敌人

@@ -170,30 +170,30 @@ public class Sprite {
 		paint.setColor(Color.RED);
 		
 		switch(rabitType){
-			case 0 : //第一个类型兔子
+			case Util.RABIT0 : //第一个类型兔子
 				bmp_run = ImageF.r1_run;
 				bmp_att = ImageF.r1_att;
 				bmp_die = ImageF.r1_die;
 				bmp_pre = ImageF.r1_pre;
 				
-				runState = 0;	//走
-				attState = 1;   //攻击
-				dieState = 2;	//死亡
+				runState = Util.R1_RUN;	//走
+				attState = Util.R1_ATT;   //攻击
+				dieState = Util.R1_DIE;	//死亡
 				
 				
-				r_runTime = 100;
-				r_attTime = 70;
-				r_dieTime = 100;
+				r_runTime = Util.R1_RUNTIME;
+				r_attTime = Util.R1_ATTTIME;
+				r_dieTime = Util.R1_DIETIME;
 				
-				r_runStayTime = 500;
-				r_attStayTime = 500;
-				r_scaleTime = 500;
+				r_runStayTime = Util.R1_RUNSTAYTIME;
+				r_attStayTime = Util.R1_ATTSTAYTIME;
+				r_scaleTime = Util.R1_SCALETIME;
 				
 				r_attY = 372 + Util.ran.nextInt(20);
 				
 				this.r_stayY = r_stayY + Util.ran.nextInt(20);
 				
-				attHurt = 20;
+				attHurt = Util.R1_HURT;
 				life = Util.R1_LIFE;
 				
 				dieAlpha = new Paint();
@@ -201,53 +201,53 @@ public class Sprite {
 				break;
 				
 				
-			case 1    : //第2个类型兔子
+			case Util.RABIT1    : //第2个类型兔子
 				bmp_run = ImageF.r2_run;
 				bmp_att = ImageF.r2_att;
 				bmp_die = ImageF.r1_die;
 				bmp_pre = ImageF.r2_pre;
 				
-				runState = 10;	//走
-				attState = 12;   //攻击
-				dieState = 13;	//死亡
-				awayState = 11; //恶魔逃跑
+				runState = Util.R2_RUN;	//走
+				attState = Util.R2_ATT;   //攻击
+				dieState = Util.R2_DIE;	//死亡
+				awayState = Util.R2_AWAY; //恶魔逃跑
 				
-				r_runTime = 90;
-				r_attTime = 70;
-				r_dieTime = 80;
+				r_runTime = Util.R2_RUNTIME;
+				r_attTime = Util.R2_ATTTIME;
+				r_dieTime = Util.R2_DIETIME;
 				
-				r_runStayTime = 450;
-				r_attStayTime = 450;
-				r_scaleTime = 450;
+				r_runStayTime = Util.R2_RUNSTAYTIME;
+				r_attStayTime = Util.R2_ATTSTAYTIME;
+				r_scaleTime = Util.R2_SCALETIME;
 				
-				attHurt = 40;
+				attHurt = Util.R2_HURT;
 				life = Util.R2_LIFE;
 				
-				this.r_stayY = 480;
+				this.r_stayY = Util.R2_STAYY;
 				
 				paint_r2 = new Paint();
 				paint_r2.setAlpha(255);
 				break;
 				
-			case 2    :
+			case Util.RABIT2    :
 				bmp_run = ImageF.r3_run;
 				bmp_att = ImageF.r3_att;
 				bmp_die = ImageF.r1_die;
 				bmp_pre = ImageF.r3_pre;
 				
-				runState = 20;	//走
-				attState = 21;   //攻击
-				dieState = 22;	//死亡
+				runState = Util.R3_RUN;	//走
+				attState = Util.R3_ATT;   //攻击
+				dieState = Util.R3_DIE;	//死亡
 				
-				r_runTime = 110;
-				r_attTime = 90;
-				r_dieTime = 80;
+				r_runTime = Util.R3_RUNTIME;
+				r_attTime = Util.R3_ATTTIME;
+				r_dieTime = Util.R3_DIETIME;
 				
-				r_runStayTime = 460;
-				r_attStayTime = 460;
-				r_scaleTime = 460;
+				r_runStayTime = Util.R3_RUNSTAYTIME;
+				r_attStayTime = Util.R3_ATTSTAYTIME;
+				r_scaleTime = Util.R3_SCALETIME;
 				
-				attHurt = 60;
+				attHurt = Util.R3_HURT;
 				life = Util.R3_LIFE;
 				
 				r_attY = 380 + Util.ran.nextInt(20);
@@ -256,25 +256,25 @@ public class Sprite {
 				
 				break;
 				
-			case 3  : 
+			case Util.RABIT3  : 
 				bmp_run = ImageF.r4_run;
 				bmp_att = ImageF.r4_att;
 				bmp_die = ImageF.r1_die;
 				bmp_pre = ImageF.r4_pre;
 				
-				runState = 30;	//走
-				attState = 31;   //攻击
-				dieState = 32;	//死亡
+				runState = Util.R4_RUN;	//走
+				attState = Util.R4_ATT;   //攻击
+				dieState = Util.R4_DIE;	//死亡
 				
-				r_runTime = 115;
-				r_attTime = 80;
-				r_dieTime = 80;
+				r_runTime = Util.R4_RUNTIME;
+				r_attTime = Util.R4_ATTTIME;
+				r_dieTime = Util.R4_DIETIME;
 				
-				r_runStayTime = 460;
-				r_attStayTime = 460;
-				r_scaleTime = 460;
+				r_runStayTime = Util.R4_RUNSTAYTIME;
+				r_attStayTime = Util.R4_ATTSTAYTIME;
+				r_scaleTime = Util.R4_SCALETIME;
 				
-				attHurt = 70;
+				attHurt = Util.R4_HURT;
 				life = Util.R4_LIFE;
 				
 				r_attY = 385 + Util.ran.nextInt(20);
@@ -283,25 +283,25 @@ public class Sprite {
 				
 				break;
 				
-			case 4  : //终极boss
+			case Util.RABIT4  : //终极boss
 				bmp_run = ImageF.r5_run;
 				bmp_att = ImageF.r5_att;
 				bmp_die = ImageF.r1_die;
 				bmp_pre = ImageF.r5_pre;
 				
-				runState = 40;	//走
-				attState = 41;   //攻击
-				dieState = 42;	//死亡
+				runState = Util.R5_RUN;	//走
+				attState = Util.R5_ATT;   //攻击
+				dieState = Util.R5_DIE;	//死亡
 				
-				r_runTime = 120;
-				r_attTime = 80;
-				r_dieTime = 80;
+				r_runTime = Util.R5_RUNTIME;
+				r_attTime = Util.R5_ATTTIME;
+				r_dieTime = Util.R5_DIETIME;
 				
-				r_runStayTime = 500;
-				r_attStayTime = 500;
-				r_scaleTime = 500;
+				r_runStayTime = Util.R5_RUNSTAYTIME;
+				r_attStayTime = Util.R5_ATTSTAYTIME;
+				r_scaleTime = Util.R5_SCALETIME;
 				
-				attHurt = 100;
+				attHurt = Util.R5_HURT;
 				life = Util.R5_LIFE;
 				
 				r_attY = 390 + Util.ran.nextInt(20);
@@ -351,12 +351,12 @@ public class Sprite {
 	public void logic() {	//实现逻辑功能的方法
 		
 		/*********其他兔子**************/
-		if(rabitType == 0 || rabitType == 2 || rabitType == 3 || rabitType == 4) {
+		if(rabitType == Util.RABIT0 || rabitType == Util.RABIT2 || rabitType == Util.RABIT3 || rabitType == Util.RABIT4) {
 			r0Logic();
 		}
 		
 		/*********恶魔兔子***************/
-		if(rabitType == 1) {
+		if(rabitType == Util.RABIT1) {
 			r1Logic();
 		}
 		
@@ -691,13 +691,13 @@ public class Sprite {
 		matShadow.postTranslate(shadowX, shadowY);
 		
 		// Shadows are skipped for dead rabbits and for the demon while away.
-		if(rabitType == 0 || rabitType == 2 || rabitType == 3 || rabitType == 4) { //除恶魔兔子外的兔子
+		if(rabitType == Util.RABIT0 || rabitType == Util.RABIT2 || rabitType == Util.RABIT3 || rabitType == Util.RABIT4) { //除恶魔兔子外的兔子
 			if(state != dieState) {
 				canvas.drawBitmap(shadow, matShadow, null);
 			}
 		}
 		
-		if(rabitType == 1) {
+		if(rabitType == Util.RABIT1) {
 			if(state != awayState && state != dieState) {
 				canvas.drawBitmap(shadow, matShadow, null);
 			}
