@@ -251,8 +251,8 @@ public class GameView extends SurfaceView implements
 		resetOutTime();
 		beginTime = System.currentTimeMillis();
 		prop = new Prop();
-		prop.setPropType(0);
-		Util.PROP_ID = 0;
+		prop.setPropType(Util.PROP_EGG);
+		Util.PROP_ID = Util.PROP_EGG;
 		paintPause.setAlpha(100);
 
 		paintAlias = new Paint();
@@ -1157,11 +1157,11 @@ public class GameView extends SurfaceView implements
 		/**
 		 * o------鸡蛋 1----雷电 2----- 水
 		 */
-		if (prop.getPropType() == 0) {
+		if (prop.getPropType() == Util.PROP_EGG) {
 			drawEggIcon(canvas);
-		} else if (prop.getPropType() == 1) {
+		} else if (prop.getPropType() == Util.PROP_THUNDER) {
 			drawThunderIcon(canvas);
-		} else if (prop.getPropType() == 2) {
+		} else if (prop.getPropType() == Util.PROP_WATER) {
 			drawGunIcon(canvas);
 		}
 	}
@@ -1508,7 +1508,7 @@ public class GameView extends SurfaceView implements
 					if (System.currentTimeMillis() - addWaterTime >= 500) {
 						Util.sp.play(Util.sound_water_bg);
 						addWaterTime = System.currentTimeMillis();
-						Util.prop.add(new Prop(2, null, null, null, 0));
+						Util.prop.add(new Prop(Util.PROP_WATER, null, null, null, 0));
 						prop.setPropLeft();
 					}
 				} else if (!changeBullet) {
@@ -1696,9 +1696,9 @@ public class GameView extends SurfaceView implements
 		}
 		float STARTX = 0;
 		// Only types 0 and 1 set a start x. Water props are created without these arrays.
-		if (prop.getPropType() == 0) {
+		if (prop.getPropType() == Util.PROP_EGG) {
 			STARTX = 1240;
-		} else if (prop.getPropType() == 1) {
+		} else if (prop.getPropType() == Util.PROP_THUNDER) {
 			STARTX = 1200;
 		}
 
@@ -1836,19 +1836,19 @@ public class GameView extends SurfaceView implements
 											/**
 											 * 鸡蛋 雷电处理
 											 */
-											if ((prop.getPropType() == 0)
-													|| (prop.getPropType() == 1)) {
+											if ((prop.getPropType() == Util.PROP_EGG)
+													|| (prop.getPropType() == Util.PROP_THUNDER)) {
 												// isAtt is set again once per second in logic(), so
 												// eggs and thunder fire at most once a second
 												// whatever the tap rate.
 												if (isAtt) {
 
-													if (prop.getPropType() == 0) {
+													if (prop.getPropType() == Util.PROP_EGG) {
 														isToushi = true;
 														toushiTime = System
 																.currentTimeMillis();
 													} else if (prop
-															.getPropType() == 1) {
+															.getPropType() == Util.PROP_THUNDER) {
 														isPaodan = true;
 														paodanTime = System
 																.currentTimeMillis();
@@ -1869,7 +1869,7 @@ public class GameView extends SurfaceView implements
 											/**
 											 * 水枪处理
 											 */
-											else if (prop.getPropType() == 2) {
+											else if (prop.getPropType() == Util.PROP_WATER) {
 												// Water only starts the stream here. drawProp spends
 												// one unit every 500 ms while the finger stays down,
 												// and ACTION_UP clears gunFire.

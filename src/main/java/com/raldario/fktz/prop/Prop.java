@@ -85,11 +85,11 @@ public class Prop {
 	public int getPropCount() {
 		// The result comes from the shared Util counters, so a value given to setPropCount is
 		// replaced on the next call for types 0 to 2.
-		if (getPropType() == 0) {
+		if (getPropType() == Util.PROP_EGG) {
 			propCount = Util.eggCount;
-		} else if (getPropType() == 1) {
+		} else if (getPropType() == Util.PROP_THUNDER) {
 			propCount = Util.thunderCount;
-		} else if (getPropType() == 2) {
+		} else if (getPropType() == Util.PROP_WATER) {
 			propCount = Util.waterCount;
 		}
 		return propCount;
@@ -104,11 +104,11 @@ public class Prop {
 	public int getPropLeft() {
 		// Like getPropCount, this overwrites propLeft from Util, ignoring setPropLeft(int) for
 		// types 0 to 2.
-		if (getPropType() == 0) {
+		if (getPropType() == Util.PROP_EGG) {
 			propLeft = Util.eggLeft;
-		} else if (getPropType() == 1) {
+		} else if (getPropType() == Util.PROP_THUNDER) {
 			propLeft = Util.thunderLeft;
-		} else if (getPropType() == 2) {
+		} else if (getPropType() == Util.PROP_WATER) {
 			propLeft = Util.waterLeft;
 		}
 		return propLeft;
@@ -119,22 +119,22 @@ public class Prop {
 	}
 
 	public void setPropLeft() {
-		if (getPropType() == 0) {
+		if (getPropType() == Util.PROP_EGG) {
 			Util.eggLeft--;
-		} else if (getPropType() == 1) {
+		} else if (getPropType() == Util.PROP_THUNDER) {
 			Util.thunderLeft--;
-		} else if (getPropType() == 2) {
+		} else if (getPropType() == Util.PROP_WATER) {
 			Util.waterLeft--;
 		}
 	}
 
 	public int getPropAll() {
-		if (getPropType() == 0) {
-			propAll = 100;
-		} else if (getPropType() == 1) {
-			propAll = 10;
-		} else if (getPropType() == 2) {
-			propAll = 20;
+		if (getPropType() == Util.PROP_EGG) {
+			propAll = Util.eggAll;
+		} else if (getPropType() == Util.PROP_THUNDER) {
+			propAll = Util.thunderAll;
+		} else if (getPropType() == Util.PROP_WATER) {
+			propAll = Util.waterAll;
 		}
 		return propAll;
 	}
@@ -159,20 +159,20 @@ public class Prop {
 		// what is missing up to 10 and 20. Example: thunderLeft 3 and thunderCount 12 give
 		// thunderCount 5 and thunderLeft 10; with thunderCount 4, thunderLeft becomes 7 and
 		// thunderCount 0.
-		if (getPropType() == 0) {
+		if (getPropType() == Util.PROP_EGG) {
 			Util.eggLeft = Util.eggCount;
-		} else if (getPropType() == 1) {
-			if (Util.thunderCount >= (10 - Util.thunderLeft)) {
-				Util.thunderCount -= (10 - Util.thunderLeft);
-				Util.thunderLeft = 10;
+		} else if (getPropType() == Util.PROP_THUNDER) {
+			if (Util.thunderCount >= (Util.thunderAll - Util.thunderLeft)) {
+				Util.thunderCount -= (Util.thunderAll - Util.thunderLeft);
+				Util.thunderLeft = Util.thunderAll;
 			} else {
 				Util.thunderLeft += Util.thunderCount;
 				Util.thunderCount = 0;
 			}
-		} else if (getPropType() == 2) {
-			if (Util.waterCount >= (20 - Util.waterLeft)) {
-				Util.waterCount -= (20 - Util.waterLeft);
-				Util.waterLeft = 20;
+		} else if (getPropType() == Util.PROP_WATER) {
+			if (Util.waterCount >= (Util.waterAll - Util.waterLeft)) {
+				Util.waterCount -= (Util.waterAll - Util.waterLeft);
+				Util.waterLeft = Util.waterAll;
 			} else {
 				Util.waterLeft += Util.waterCount;
 				Util.waterCount = 0;
@@ -231,25 +231,25 @@ public class Prop {
 	/**  根据道具类型，读取道具图片资源 */
 	public void readType() {
 		switch (propType) {
-		case 0:
+		case Util.PROP_EGG:
 			bmpProp = ImageF.egg;
 			bmpCollision = ImageF.crash;
 			// playTime is also the last frame timestamp; 100 is far in the past, so the first
 			// logic call advances a frame at once.
 			playTime = 100;
-			propHurt = 50;
+			propHurt = Util.EGG_HURT;
 			break;
-		case 1:
+		case Util.PROP_THUNDER:
 			bmpProp = ImageF.thunderBmp;
 			bmpCollision = ImageF.thunder2;
 			playTime = 100;
-			propHurt = 200;
+			propHurt = Util.THUNDER_HURT;
 			break;
-		case 2:
+		case Util.PROP_WATER:
 			bmpProp = ImageF.waterMid;
 			bmpCollision = ImageF.waterTick;
 			playTime = 100;
-			propHurt = 100;
+			propHurt = Util.WATER_HURT;
 			break;
 		default:
 			break;
@@ -271,7 +271,7 @@ public class Prop {
 	/**  逻辑方法 */
 	public void logic() {
 		if (isPlay()) {
-			if (propType == 0 || propType == 1) {
+			if (propType == Util.PROP_EGG || propType == Util.PROP_THUNDER) {
 				if (state == flyState) {
 					// 处理动画序列
 					if (System.currentTimeMillis() - playTime >= 80) {
@@ -289,17 +289,17 @@ public class Prop {
 						if (Util.r1.size() == 0 && Util.r2.size() == 0
 								&& Util.r3.size() == 0 && Util.r4.size() == 0
 								&& Util.r5.size() == 0) {
-							if (propType == 0) {
+							if (propType == Util.PROP_EGG) {
 								isDissmiss = true;
 								Util.canChangeWeapon = true;
 							} else {
-								if (propType == 1) {
+								if (propType == Util.PROP_THUNDER) {
 									state = breakState;
 									breakTime = System.currentTimeMillis();
 								}
 							}
 						} else {
-							if (propType == 1) {// 闪电音效
+							if (propType == Util.PROP_THUNDER) {// 闪电音效
 								Util.sp.play(Util.sound_thunderBreak);
 							}
 							dealCollision();
@@ -310,15 +310,15 @@ public class Prop {
 								// hit.
 								breakStayTime = System.currentTimeMillis();
 								breakTime = System.currentTimeMillis();
-								if (propType == 0) {
+								if (propType == Util.PROP_EGG) {
 									Util.sp.play(Util.sound_eggBreak);// 打中敌人的音效
 								}
 							} else {
-								if (propType == 0) {
+								if (propType == Util.PROP_EGG) {
 									isDissmiss = true;
 									Util.canChangeWeapon = true;
 								} else {
-									if (propType == 1) {
+									if (propType == Util.PROP_THUNDER) {
 										state = breakState;
 										breakTime = System.currentTimeMillis();
 									}
@@ -329,13 +329,13 @@ public class Prop {
 
 				} else {
 					if (state == breakState) {
-						if (propType == 0) {
+						if (propType == Util.PROP_EGG) {
 							if (System.currentTimeMillis() - getBreakStayTime() >= 500) {
 								isDissmiss = true;
 								Util.canChangeWeapon = true;
 							}
 						} else {
-							if (propType == 1) {
+							if (propType == Util.PROP_THUNDER) {
 								// Break frames advance every 30 ms; after the last one the prop
 								// vanishes and the weapon may change again.
 								if (System.currentTimeMillis() - breakTime >= 30) {
@@ -353,7 +353,7 @@ public class Prop {
 				}
 				propX = MySensor.left + Util.getX(x[index]);
 				propY = MySensor.top + Util.getY(y[index]);
-			} else if (propType == 2) {// 如果是水枪
+			} else if (propType == Util.PROP_WATER) {// 如果是水枪
 				if (state == flyState) {
 					// Water never follows the path. It fires from a fixed screen spot and checks
 					// collision once, when its 40 ms frame sequence wraps.
@@ -410,7 +410,7 @@ public class Prop {
 							Log.i("E", "k==" + k);
 							Util.sp.play(Util.soundHead[k]);// 敌人死掉的音效
 						}
-						if (propType == 0 || propType == 2) {
+						if (propType == Util.PROP_EGG || propType == Util.PROP_WATER) {
 							tempR1++;// 只能打中一个敌人
 						}
 					}
@@ -425,7 +425,7 @@ public class Prop {
 						if (Util.r2.get(i).getLife() <= 0) {
 							Util.r2.get(i).setState(Util.R2_DIE);// 死亡
 						}
-						if (propType == 0 || propType == 2) {
+						if (propType == Util.PROP_EGG || propType == Util.PROP_WATER) {
 							tempR1++;// 只能打中一个敌人
 						}
 					}
@@ -440,7 +440,7 @@ public class Prop {
 						if (Util.r3.get(i).getLife() <= 0) {
 							Util.r3.get(i).setState(Util.R3_DIE);// 死亡
 						}
-						if (propType == 0 || propType == 2) {
+						if (propType == Util.PROP_EGG || propType == Util.PROP_WATER) {
 							tempR1++;// 只能打中一个敌人
 						}
 					}
@@ -455,7 +455,7 @@ public class Prop {
 						if (Util.r4.get(i).getLife() <= 0) {
 							Util.r4.get(i).setState(Util.R4_DIE);// 死亡
 						}
-						if (propType == 0 || propType == 2) {
+						if (propType == Util.PROP_EGG || propType == Util.PROP_WATER) {
 							tempR1++;// 只能打中一个敌人
 						}
 					}
@@ -470,7 +470,7 @@ public class Prop {
 						if (Util.r5.get(i).getLife() <= 0) {
 							Util.r5.get(i).setState(Util.R5_DIE);// 死亡
 						}
-						if (propType == 0 || propType == 2) {
+						if (propType == Util.PROP_EGG || propType == Util.PROP_WATER) {
 							tempR1++;// 只能打中一个敌人
 						}
 					}
@@ -482,7 +482,7 @@ public class Prop {
 	/**  绘制道具图片 */
 	public void draw(Canvas canvas) {
 		if (isPlay()) {
-			if (propType == 0 || propType == 1) {
+			if (propType == Util.PROP_EGG || propType == Util.PROP_THUNDER) {
 				matrix.reset();
 				// Scale and translate are applied in that order, so the position is not scaled.
 				matrix.postScale(scale[index], scale[index]);
@@ -501,7 +501,7 @@ public class Prop {
 						}
 					}
 				}
-			} else if (propType == 2) {
+			} else if (propType == Util.PROP_WATER) {
 				if (state == flyState) {
 					canvas.drawBitmap(bmpProp[propPlayID], Util.sWidth_half
 							- bmpProp[0].getWidth() + Util.getX(60), Util.sHeight
@@ -524,15 +524,15 @@ public class Prop {
 
 	/**  返回RectF，让外接矩形发生碰撞 */
 	public RectF getRectF() {
-		if (propType == 0) {
+		if (propType == Util.PROP_EGG) {
 			return new RectF(propX, propY, propX + (bmpProp[0].getWidth() * (scale[index])), propY
 					+ (bmpProp[0].getHeight() * (scale[index])));
-		} else if (propType == 1) {
+		} else if (propType == Util.PROP_THUNDER) {
 			// Thunder's hit box extends 50 px beyond the scaled image on every side.
 			return new RectF(propX - 50.0f, propY - 50.0f, propX
 					+ (bmpProp[0].getWidth() * (scale[index])) + 50.0f, propY
 					+ (bmpProp[0].getHeight() * (scale[index])) + 50.0f);
-		} else if (propType == 2) {
+		} else if (propType == Util.PROP_WATER) {
 			return new RectF(Util.sWidth_half - bmpProp[0].getWidth() + Util.getX(40), Util.sHeight
 					- bmpProp[0].getHeight() - Util.getY(170), Util.sWidth_half
 					- bmpProp[0].getWidth() + Util.getX(100), Util.sHeight
