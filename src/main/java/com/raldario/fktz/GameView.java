@@ -276,7 +276,7 @@ public class GameView extends SurfaceView implements
 					+ Util.ran.nextInt(30), Util.R1_RUN, 0.4f, 418));
 		myShop = new MyShop();
 
-		Util.MYLIFE = 5000;
+		Util.MYLIFE = Util.MAXLIFE;
 		moreEnemyTime = 0;
 		isMore = false;
 		moreID = 0;
@@ -618,7 +618,7 @@ public class GameView extends SurfaceView implements
 		// In risk mode the five types come every 0.5, 2, 8, 5 and 10 s until their totals are used
 		// up. Spawn x is in 640..1889.
 		if (Util.r1Add <= Util.r1All
-				&& (System.currentTimeMillis() - r1OutTime >= 500)) {
+				&& (System.currentTimeMillis() - r1OutTime >= Util.R1OUTTIME)) {
 			r1OutTime = System.currentTimeMillis();
 			Util.r1.add(new Sprite(Util.RABIT0, 640 + Util.ran.nextInt(1250), 330
 					+ Util.ran.nextInt(30), Util.R1_RUN, 0.4f, 418));
@@ -626,7 +626,7 @@ public class GameView extends SurfaceView implements
 		}
 
 		if (Util.r2Add <= Util.r2All
-				&& (System.currentTimeMillis() - r2OutTime >= 2000)) {
+				&& (System.currentTimeMillis() - r2OutTime >= Util.R2OUTTIME)) {
 			r2OutTime = System.currentTimeMillis();
 			Util.r2.add(new Sprite(Util.RABIT1, 640 + Util.ran.nextInt(1250), 330
 					+ Util.ran.nextInt(30), Util.R2_RUN, 0.5f, 418));
@@ -634,7 +634,7 @@ public class GameView extends SurfaceView implements
 		}
 
 		if (Util.r3Add <= Util.r3All
-				&& (System.currentTimeMillis() - r3OutTime >= 8000)) {
+				&& (System.currentTimeMillis() - r3OutTime >= Util.R3OUTTIME)) {
 			r3OutTime = System.currentTimeMillis();
 			Util.r3.add(new Sprite(Util.RABIT2, 640 + Util.ran.nextInt(1250), 310
 					+ Util.ran.nextInt(45), Util.R3_RUN, 0.4f, 420));
@@ -642,7 +642,7 @@ public class GameView extends SurfaceView implements
 		}
 
 		if (Util.r4Add <= Util.r4All
-				&& (System.currentTimeMillis() - r4OutTime >= 5000)) {
+				&& (System.currentTimeMillis() - r4OutTime >= Util.R4OUTTIME)) {
 			r4OutTime = System.currentTimeMillis();
 			Util.r4.add(new Sprite(Util.RABIT3, 640 + Util.ran.nextInt(1250), 320
 					+ Util.ran.nextInt(40), Util.R4_RUN, 0.4f, 400));
@@ -650,7 +650,7 @@ public class GameView extends SurfaceView implements
 		}
 
 		if (Util.r5Add <= Util.r5All
-				&& (System.currentTimeMillis() - r5OutTime >= 10000)) {
+				&& (System.currentTimeMillis() - r5OutTime >= Util.R5OUTTIME)) {
 			r5OutTime = System.currentTimeMillis();
 			Util.r5.add(new Sprite(Util.RABIT4, 640 + Util.ran.nextInt(1250), 315
 					+ Util.ran.nextInt(35), Util.R5_RUN, 0.4f, 415));
@@ -666,14 +666,14 @@ public class GameView extends SurfaceView implements
 
 		// In endless mode the five types come every 5, 25, 50, 70 and 10 s, and every spawn counts
 		// toward the stage total.
-		if ((System.currentTimeMillis() - r1OutTime) >= 5000) {
+		if ((System.currentTimeMillis() - r1OutTime) >= Util.R1ENDTIME) {
 			r1OutTime = System.currentTimeMillis();
 			Util.r1.add(new Sprite(Util.RABIT0, 640 + Util.ran.nextInt(1250), 330
 					+ Util.ran.nextInt(30), Util.R1_RUN, 0.4f, 418));
 			Util.showEnemy++;
 		}
 
-		if ((System.currentTimeMillis() - r2OutTime) >= 25000) {
+		if ((System.currentTimeMillis() - r2OutTime) >= Util.R2ENDTIME) {
 			r2OutTime = System.currentTimeMillis();
 			Util.r2.add(new Sprite(Util.RABIT1, 640 + Util.ran.nextInt(1250), 330
 					+ Util.ran.nextInt(30), Util.R2_RUN, 0.5f, 418));
@@ -682,7 +682,7 @@ public class GameView extends SurfaceView implements
 			Util.showEnemy++;
 		}
 
-		if ((System.currentTimeMillis() - r3OutTime) >= 50000) {
+		if ((System.currentTimeMillis() - r3OutTime) >= Util.R3ENDTIME) {
 			r3OutTime = System.currentTimeMillis();
 			Util.r3.add(new Sprite(Util.RABIT2, 640 + Util.ran.nextInt(1250), 310
 					+ Util.ran.nextInt(45), Util.R3_RUN, 0.4f, 420));
@@ -690,7 +690,7 @@ public class GameView extends SurfaceView implements
 			Util.showEnemy++;
 		}
 
-		if ((System.currentTimeMillis() - r4OutTime) >= 70000) {
+		if ((System.currentTimeMillis() - r4OutTime) >= Util.R4ENDTIME) {
 			r4OutTime = System.currentTimeMillis();
 			Util.r4.add(new Sprite(Util.RABIT3, 640 + Util.ran.nextInt(1250), 320
 					+ Util.ran.nextInt(40), Util.R4_RUN, 0.4f, 400));
@@ -797,7 +797,7 @@ public class GameView extends SurfaceView implements
 			Util.matongCount += 20;
 		}
 
-		if (Util.MYLIFE == 5000 && Util.getThree == 0) {
+		if (Util.MYLIFE == Util.MAXLIFE && Util.getThree == 0) {
 			Util.getThree = 1;
 			Util.winWithFullBlood = true;
 			Util.waterCount += 10;
@@ -867,7 +867,7 @@ public class GameView extends SurfaceView implements
 			 */
 			if (MenuView.isModelEnd) {
 				// Losing in endless mode restores full life and restarts the clock.
-				Util.MYLIFE = 5000;
+				Util.MYLIFE = Util.MAXLIFE;
 				startGame();
 			}
 			loseFlag = false;
@@ -901,7 +901,7 @@ public class GameView extends SurfaceView implements
 		FktzActivity.fktz.imageF.recycleBitmap(taskBg);
 
 		Util.initPass();
-		Util.MYLIFE = 5000;
+		Util.MYLIFE = Util.MAXLIFE;
 
 	}
 
@@ -1404,9 +1404,9 @@ public class GameView extends SurfaceView implements
 				// Coin reward per kill is 1, 2, 3, 3 and 5 for the five lists, doubled when
 				// hasBuyForcePack is set.
 				if (Util.hasBuyForcePack) {
-					Util.rabbitCoin += 2;
+					Util.rabbitCoin += Util.R1Coin * 2;
 				} else {
-					Util.rabbitCoin += 1;
+					Util.rabbitCoin += Util.R1Coin;
 				}
 
 			}
@@ -1421,9 +1421,9 @@ public class GameView extends SurfaceView implements
 
 				r2Death++;
 				if (Util.hasBuyForcePack) {
-					Util.rabbitCoin += 4;
+					Util.rabbitCoin += Util.R2Coin * 2;
 				} else {
-					Util.rabbitCoin += 2;
+					Util.rabbitCoin += Util.R2Coin;
 				}
 
 			}
@@ -1440,9 +1440,9 @@ public class GameView extends SurfaceView implements
 
 				r3Death++;
 				if (Util.hasBuyForcePack) {
-					Util.rabbitCoin += 6;
+					Util.rabbitCoin += Util.R3Coin * 2;
 				} else {
-					Util.rabbitCoin += 3;
+					Util.rabbitCoin += Util.R3Coin;
 				}
 
 			}
@@ -1457,9 +1457,9 @@ public class GameView extends SurfaceView implements
 
 				r4Death++;
 				if (Util.hasBuyForcePack) {
-					Util.rabbitCoin += 6;
+					Util.rabbitCoin += Util.R4Coin * 2;
 				} else {
-					Util.rabbitCoin += 3;
+					Util.rabbitCoin += Util.R4Coin;
 				}
 
 			}
@@ -1474,9 +1474,9 @@ public class GameView extends SurfaceView implements
 
 				r5Death++;
 				if (Util.hasBuyForcePack) {
-					Util.rabbitCoin += 10;
+					Util.rabbitCoin += Util.R5Coin * 2;
 				} else {
-					Util.rabbitCoin += 5;
+					Util.rabbitCoin += Util.R5Coin;
 				}
 
 			}
@@ -1825,7 +1825,7 @@ public class GameView extends SurfaceView implements
 							for (int i = 0; i < allUIRectF.length; i++) {
 								if (allUIRectF[i].contains(downX, downY)) {
 									allUIRectF[i].clickDown();
-									if (i == 1) {
+									if (i == Util.IDattack) {
 										if (Util.canChangeWeapon) {
 											Util.canChangeWeapon = false;
 										}
@@ -1897,7 +1897,7 @@ public class GameView extends SurfaceView implements
 
 									}
 
-									else if (i == 2) {
+									else if (i == Util.IDChangeWeapon) {
 										Util.sp.play(Util.sound_button);
 
 										if (Util.canChangeWeapon) {
@@ -1911,7 +1911,7 @@ public class GameView extends SurfaceView implements
 
 									}
 
-									else if (i == 3) {
+									else if (i == Util.IDhelp) {
 										Util.sp.play(Util.sound_button);
 
 										// The skill is used only when one is held and no earlier
@@ -1961,15 +1961,15 @@ public class GameView extends SurfaceView implements
 										}
 									}
 
-									else if (i == 4) {
+									else if (i == Util.IDplasH) {
 										Util.sp.play(Util.sound_button);
 
 										if (Util.bloodCount > 0) {
 											// A potion is spent only when life is below full, and
 											// it restores life to 5000.
-											if (Util.MYLIFE != 5000) {
+											if (Util.MYLIFE != Util.MAXLIFE) {
 												Util.bloodCount--;
-												Util.MYLIFE = 5000;
+												Util.MYLIFE = Util.MAXLIFE;
 											}
 
 										} else {
@@ -1981,7 +1981,7 @@ public class GameView extends SurfaceView implements
 
 									}
 
-									else if (i == 5) {
+									else if (i == Util.IDcb) {
 										Util.sp.play(Util.sound_button);
 
 										if (prop.getPropCount() > 0) {
@@ -1999,7 +1999,7 @@ public class GameView extends SurfaceView implements
 										}
 									}
 
-									else if (i == 0) {
+									else if (i == Util.IDpause) {
 										Log.i("E","isBoom="+isBoom+",!Util.winLoseFlag="+!Util.winLoseFlag);
 									}
 								}
@@ -2056,7 +2056,7 @@ public class GameView extends SurfaceView implements
 								}
 							}
 
-							if (allUIRectF[0].contains(upX, upY)) {
+							if (allUIRectF[Util.IDpause].contains(upX, upY)) {
 								if (!isBoom && !Util.winLoseFlag) {
 									isPause = true;
 								}

@@ -321,7 +321,7 @@ public class Util {
 	
 	//成就标志
 	//游戏总生命
-	public static int MYLIFE = 5000;
+	public static int MYLIFE = MAXLIFE;
 	
 	public static boolean passOne = false;//第一关闯关
 	public static int getOne = 0;
