@@ -39,7 +39,7 @@ public class FktzActivity extends Activity {
 
 	public static int ROUND_NUMBER = 100;
 	public static GameView gameView;
-	public static android.os.Vibrator vibrator = null; // 震动对象
+	public static Vibrator vibrator = null; // 震动对象
 	public Handler handler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
@@ -206,7 +206,7 @@ public class FktzActivity extends Activity {
 
 		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 
-		vibrator = (android.os.Vibrator) this.getSystemService(this.VIBRATOR_SERVICE);// 获得震动对象。
+		vibrator = (Vibrator) this.getSystemService(Context.VIBRATOR_SERVICE);// 获得震动对象。
 
 		Display display = this.getWindowManager().getDefaultDisplay();
 		Util.sWidth = display.getWidth(); // 屏幕宽度
@@ -476,7 +476,7 @@ public class FktzActivity extends Activity {
 	protected void onResume() {
 		super.onResume();
 		Log.i("System", "onResume");
-		if (Util.isMusic && Util.mp != null && Util.isMusic) {
+		if (Util.isMusic && Util.mp != null) {
 			Util.mp.start();
 		}
 	}

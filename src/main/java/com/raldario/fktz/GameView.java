@@ -33,7 +33,7 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 
 public class GameView extends SurfaceView implements
-		android.view.SurfaceHolder.Callback, Runnable {
+		SurfaceHolder.Callback, Runnable {
 	private SurfaceHolder sur = null;
 	private volatile boolean flag = false;
 	private Thread thread = null;
