@@ -58,7 +58,7 @@ public class Prop {
 	 * Counts enemies hit in one dealCollision pass. Egg and water raise it so only the first
 	 * overlapping enemy is hurt; thunder leaves it at 0 and hurts every overlapping enemy.
 	 */
-	private int tempR1 = 0;
+	private int hitCount = 0;
 	private boolean isDissmiss = false; // 消失
 	private int propHurt = 0; // 杀伤力
 
@@ -303,8 +303,8 @@ public class Prop {
 								Util.sp.play(Util.sound_thunderBreak);
 							}
 							dealCollision();
-							if (tempR1 != 0) {
-								tempR1 = 0;
+							if (hitCount != 0) {
+								hitCount = 0;
 								state = breakState;
 								// breakStayTime starts the 500 ms an egg stays visible after a
 								// hit.
@@ -365,8 +365,8 @@ public class Prop {
 							state = breakState;
 							breakTime = System.currentTimeMillis();
 							dealCollision();
-							if (tempR1 != 0) {
-								tempR1 = 0;
+							if (hitCount != 0) {
+								hitCount = 0;
 							}
 						}
 					}
@@ -397,7 +397,7 @@ public class Prop {
 			// RectF.intersect shrinks the rect it is called on, so a fresh rect from getRectF is
 			// needed for each enemy.
 			if (getRectF().intersect(Util.r1.get(i).getRectF())) {
-				if (tempR1 == 0) {// 鸡蛋只击中了一个敌人
+				if (hitCount == 0) {// 鸡蛋只击中了一个敌人
 					// R1_DIE to R5_DIE mark a dead enemy in r1 to r5; dead enemies are skipped and
 					// take no damage.
 					if (Util.r1.get(i).getState() != Util.R1_DIE) {
@@ -411,7 +411,7 @@ public class Prop {
 							Util.sp.play(Util.soundHead[k]);// 敌人死掉的音效
 						}
 						if (propType == Util.PROP_EGG || propType == Util.PROP_WATER) {
-							tempR1++;// 只能打中一个敌人
+							hitCount++;// 只能打中一个敌人
 						}
 					}
 				}
@@ -419,14 +419,14 @@ public class Prop {
 		}
 		for (int i = 0; i < Util.r2.size(); i++) {
 			if (getRectF().intersect(Util.r2.get(i).getRectF())) {
-				if (tempR1 == 0) {// 鸡蛋只击中了一个敌人
+				if (hitCount == 0) {// 鸡蛋只击中了一个敌人
 					if (Util.r2.get(i).getState() != Util.R2_DIE) {
 						Util.r2.get(i).setLife(Util.r2.get(i).getLife() - propHurt);
 						if (Util.r2.get(i).getLife() <= 0) {
 							Util.r2.get(i).setState(Util.R2_DIE);// 死亡
 						}
 						if (propType == Util.PROP_EGG || propType == Util.PROP_WATER) {
-							tempR1++;// 只能打中一个敌人
+							hitCount++;// 只能打中一个敌人
 						}
 					}
 				}
@@ -434,14 +434,14 @@ public class Prop {
 		}
 		for (int i = 0; i < Util.r3.size(); i++) {
 			if (getRectF().intersect(Util.r3.get(i).getRectF())) {
-				if (tempR1 == 0) {// 鸡蛋只击中了一个敌人
+				if (hitCount == 0) {// 鸡蛋只击中了一个敌人
 					if (Util.r3.get(i).getState() != Util.R3_DIE) {
 						Util.r3.get(i).setLife(Util.r3.get(i).getLife() - propHurt);
 						if (Util.r3.get(i).getLife() <= 0) {
 							Util.r3.get(i).setState(Util.R3_DIE);// 死亡
 						}
 						if (propType == Util.PROP_EGG || propType == Util.PROP_WATER) {
-							tempR1++;// 只能打中一个敌人
+							hitCount++;// 只能打中一个敌人
 						}
 					}
 				}
@@ -449,14 +449,14 @@ public class Prop {
 		}
 		for (int i = 0; i < Util.r4.size(); i++) {
 			if (getRectF().intersect(Util.r4.get(i).getRectF())) {
-				if (tempR1 == 0) {// 鸡蛋只击中了一个敌人
+				if (hitCount == 0) {// 鸡蛋只击中了一个敌人
 					if (Util.r4.get(i).getState() != Util.R4_DIE) {
 						Util.r4.get(i).setLife(Util.r4.get(i).getLife() - propHurt);
 						if (Util.r4.get(i).getLife() <= 0) {
 							Util.r4.get(i).setState(Util.R4_DIE);// 死亡
 						}
 						if (propType == Util.PROP_EGG || propType == Util.PROP_WATER) {
-							tempR1++;// 只能打中一个敌人
+							hitCount++;// 只能打中一个敌人
 						}
 					}
 				}
@@ -464,14 +464,14 @@ public class Prop {
 		}
 		for (int i = 0; i < Util.r5.size(); i++) {
 			if (getRectF().intersect(Util.r5.get(i).getRectF())) {
-				if (tempR1 == 0) {// 鸡蛋只击中了一个敌人
+				if (hitCount == 0) {// 鸡蛋只击中了一个敌人
 					if (Util.r5.get(i).getState() != Util.R5_DIE) {
 						Util.r5.get(i).setLife(Util.r5.get(i).getLife() - propHurt);
 						if (Util.r5.get(i).getLife() <= 0) {
 							Util.r5.get(i).setState(Util.R5_DIE);// 死亡
 						}
 						if (propType == Util.PROP_EGG || propType == Util.PROP_WATER) {
-							tempR1++;// 只能打中一个敌人
+							hitCount++;// 只能打中一个敌人
 						}
 					}
 				}
