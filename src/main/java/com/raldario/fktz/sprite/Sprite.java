@@ -195,9 +195,6 @@ public class Sprite {
 				
 				attHurt = Util.R1_HURT;
 				life = Util.R1_LIFE;
-				
-				dieAlpha = new Paint();
-				dieAlpha.setAlpha(alpha);
 				break;
 				
 				
